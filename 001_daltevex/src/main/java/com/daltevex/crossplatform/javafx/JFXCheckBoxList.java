@@ -1,0 +1,53 @@
+package com.daltevex.crossplatform.javafx;
+
+import com.jfoenix.controls.JFXListView;
+import com.daltevex.common.selection.MutableSingleSelection;
+import com.daltevex.common.selection.SingleSelectionEvent;
+import com.daltevex.common.selection.SingleSelectionListener;
+import com.daltevex.crossplatform.CPCheckBoxList;
+
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.ObservableValue;
+import javafx.scene.Node;
+import javafx.scene.control.ListView;
+
+public class JFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> implements CPCheckBoxList<Node, E> {
+
+    private final JFXListView<E> naviveComponent;
+
+    public JFXCheckBoxList(final MutableSingleSelection<E> selection, Iterable<E> values) {
+        naviveComponent = new JFXListView<>();
+        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+
+        // Items are added in iteration order, and duplicates stay as separate entries.
+        for (final E value : values) {
+            naviveComponent.getItems().add(value);
+        }
+
+        // The initial selection is applied before the listeners are attached, so it is not written
+        // back into the selection.
+        naviveComponent.getSelectionModel().select(selection.getSelected());
+        // These two listeners mirror the selection both ways; selectedItemProperty fires only on a
+        // real change, which ends the round trip on the list side.
+        naviveComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
+            @Override
+            public void changed(ObservableValue<? extends E> observable, E oldValue, E newValue) {
+                selection.setSelected(newValue);
+            }
+        });
+        selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
+            @Override
+            public void selectionChanged(SingleSelectionEvent<E> event) {
+                naviveComponent.getSelectionModel().select(event.getCurrentSelection());
+            }
+        });
+        // A preferred height of 80 keeps the list compact, while the unbounded maximum width lets
+        // it fill its container.
+        naviveComponent.prefHeightProperty().setValue(80);
+    }
+
+    @Override
+    public ListView getNativeComponent() {
+        return naviveComponent;
+    }
+}

@@ -1,0 +1,69 @@
+package com.daltevex.crossplatform.javafx;
+
+import com.daltevex.timer.CPExecutor;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Incremental commands run on a single background thread, not on the JavaFX Application Thread, so
+ * scene updates must be handed back to it.
+ */
+public class JavaFXExecutor implements CPExecutor {
+
+    private ScheduledExecutorService executorService;
+
+    public void scheduleLater(Command command) {
+
+    }
+
+    public Cancelable scheduleIncremental(final Command command) {
+
+        // The thread is created on first use and shared, so commands queue and run one after
+        // another.
+        if (executorService == null) {
+            executorService = Executors.newSingleThreadScheduledExecutor();
+        }
+
+        final CancelableRunnable repeadingCommand = new CancelableRunnable() {
+
+            @Override
+            public boolean isCancelled() {
+                return canceled;
+            }
+
+            @Override
+            public void run() {
+                while (!canceled) if (!command.execute()) break;
+            }
+        };
+
+        final Future<?> future = executorService.submit(repeadingCommand);
+
+        return new Cancelable() {
+            @Override
+            public boolean isCancelled() {
+                return repeadingCommand.isCancelled();
+            }
+
+            public void cancel() {
+                repeadingCommand.cancel();
+                // Interrupting as well reaches a command that is blocked inside execute.
+                future.cancel(true);
+            }
+        };
+    }
+
+    public abstract class CancelableRunnable implements Runnable, Cancelable {
+        boolean canceled = false;
+
+        public boolean isCanceled() {
+            return canceled;
+        }
+
+        public void cancel() {
+            canceled = true;
+        }
+    }
+}
