@@ -18,7 +18,10 @@ public class SwingCheckBoxList<E> extends AbstractSwingComponent<JComponent> imp
 	private final JList list;
 
 	public SwingCheckBoxList(final MutableSingleSelection<E> selection, Iterable<E> values) {
-		list = new JList(new SingleSelectionComboBoxModel(selection, values));
+		final SingleSelectionComboBoxModel<E> model = new SingleSelectionComboBoxModel<>(selection, values);
+		list = new JList(model);
+		// The list's selection is the model's, so it follows and sets the single selection.
+		list.setSelectionModel(model);
 		// Four rows are visible before scrolling is needed.
 		list.setVisibleRowCount(4);
 		nativeComponent = new MJScrollPane(list);

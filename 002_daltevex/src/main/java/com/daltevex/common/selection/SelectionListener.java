@@ -1,0 +1,6 @@
+package com.daltevex.common.selection;
+
+public interface SelectionListener<E> {
+
+    void selectionChanged(SelectionEvent<E> event);
+}

@@ -1,0 +1,6 @@
+package com.daltevex.common.selection;
+
+public interface SingleSelectionListener<E> {
+
+    void selectionChanged(SingleSelectionEvent<E> event);
+}
