@@ -46,7 +46,7 @@ public class JavaFXTest extends Application {
         canvas.addLayer(test.getIDrawing());
         t1.setContent(canvas.getNativeComponent());
         Tab t2 = new Tab("Test");
-        t2.setContent(test.getNativeComponet());
+        t2.setContent(test.getNativeComponent());
 
 
         tabPane.getTabs().addAll(t1,t2);

@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * A header that toggles a collapsed property.
+ */
+public interface CPCollapsibleHeader<Component> extends CPComponent<Component> {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * A header text.
+ */
+public interface CPHeader<Component> extends CPComponent<Component> {
+}

@@ -1,0 +1,11 @@
+package com.daltevex.crossplatform;
+
+/**
+ * Splits the width into equal columns, one per component.
+ */
+public interface CPHorizontalPanel<Component> extends CPComponent<Component> {
+
+    void add(CPComponent<Component> component);
+
+    void add(CPComponent<Component> component, double weight);
+}

@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * A toolkit-neutral locale, handed to the formats.
+ */
+public interface CPLocale {
+}

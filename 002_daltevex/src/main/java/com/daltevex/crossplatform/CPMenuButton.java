@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * A button that opens a menu.
+ */
+public interface CPMenuButton<Component> extends CPComponent<Component> {
+}

@@ -1,0 +1,7 @@
+package com.daltevex.crossplatform;
+
+/**
+ * A toolkit-neutral time zone, handed to the formats.
+ */
+public interface CPTimeZone {
+}
