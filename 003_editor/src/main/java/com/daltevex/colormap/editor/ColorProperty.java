@@ -4,16 +4,16 @@ import com.daltevex.common.properties.AbstractMutableProperty;
 import com.daltevex.igraphics.CPColor;
 
 /**
- * Exposes the colour stored under index and key in owner.b as a mutable property.
+ * Exposes the colour stored under index and key in owner.dataFrame as a mutable property.
  */
 final class ColorProperty extends AbstractMutableProperty {
     private Integer index;
 
     private String key;
 
-    private a owner;
+    private CPCustomColorMapEditor owner;
 
-    ColorProperty(a owner, Integer index, String key) {
+    ColorProperty(CPCustomColorMapEditor owner, Integer index, String key) {
         this.index = index;
         this.key = key;
         this.owner = owner;
@@ -22,11 +22,11 @@ final class ColorProperty extends AbstractMutableProperty {
     @Override
     public final void setValue(Object newValue) {
         // Values that are not CPColor fail with ClassCastException.
-        owner.b.setValueAt(index, key, (CPColor) newValue);
+        owner.dataFrame.setValueAt(index, key, (CPColor) newValue);
     }
 
     @Override
     public final Object getValue() {
-        return (CPColor) owner.b.getValueAt(index, key);
+        return (CPColor) owner.dataFrame.getValueAt(index, key);
     }
 }
