@@ -1,0 +1,153 @@
+package com.zalrora;
+
+import com.daltevex.crossplatform.CPCanvas;
+import com.daltevex.crossplatform.CPFactory;
+import com.daltevex.geom.Point;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Listens to a view's mouse: moving probes the node under it (its tooltip follows), leaving
+ * clears the probe; a click selects the node, toggles it with the multiple-selection key, or
+ * clears the selection on empty space; a drag spans a rubber band whose nodes are selected on
+ * release; the wheel zooms in one level toward the node under the mouse, or out one level.
+ */
+public abstract class AbstractTreeMapController<Native, N, Row, Column, Color, Font> implements TreeMapController<Native, N, Row, Column, Color, Font>,
+        CPCanvas.MouseListener, CPCanvas.MouseMotionListener, CPCanvas.MouseWheelListener {
+    /**
+     * How far, in pixels, the mouse must move from where it was pressed to start a rubber band,
+     * so that a shaking click stays a click.
+     */
+    private static final int DRAG_THRESHOLD = 3;
+
+    protected final TreeMapView<Native, N, Row, Column, Color, Font> view;
+    protected final CPFactory<Native, Font, ?, Color> factory;
+    private int pressX;
+    private int pressY;
+    private boolean dragged;
+
+    protected AbstractTreeMapController(TreeMapView<Native, N, Row, Column, Color, Font> view, CPFactory<Native, Font, ?, Color> factory) {
+        this.view = view;
+        this.factory = factory;
+        view.addMouseListener(this);
+        view.addMouseMotionListener(this);
+        view.addMouseWheelListener(this);
+    }
+
+    @Override
+    public TreeMapView<Native, N, Row, Column, Color, Font> getView() {
+        return view;
+    }
+
+    @Override
+    public void mouseMoved(CPCanvas.MouseEvent e) {
+        final TreeMapModel<N, Row, Column, Color, Font> model = view.getModel();
+        if (model != null) {
+            view.getToolTip().setMouseLocation(new Point(e.getX(), e.getY()));
+            model.getProbing().setSelected(view.getNodeAt(e.getX(), e.getY()));
+            view.repaint();
+        }
+    }
+
+    @Override
+    public void mouseExited(CPCanvas.MouseEvent e) {
+        final TreeMapModel<N, Row, Column, Color, Font> model = view.getModel();
+        view.getToolTip().setMouseLocation(null);
+        if (model != null) {
+            model.getProbing().setSelected(null);
+        }
+        view.repaint();
+    }
+
+    @Override
+    public void mouseEntered(CPCanvas.MouseEvent e) {
+    }
+
+    @Override
+    public void mousePressed(CPCanvas.MouseEvent e) {
+        pressX = e.getX();
+        pressY = e.getY();
+        dragged = false;
+    }
+
+    @Override
+    public void mouseDragged(CPCanvas.MouseEvent e) {
+        final RubberBandModel rubberBand = view.getRubberBand();
+        if (!rubberBand.getRubberBand().isActive()) {
+            if (Math.abs(e.getX() - pressX) <= DRAG_THRESHOLD && Math.abs(e.getY() - pressY) <= DRAG_THRESHOLD) {
+                return;
+            }
+            rubberBand.start(pressX, pressY);
+        }
+        dragged = true;
+        rubberBand.drag(e.getX(), e.getY());
+        view.repaint();
+    }
+
+    @Override
+    public void mouseReleased(CPCanvas.MouseEvent e) {
+        final RubberBandModel rubberBand = view.getRubberBand();
+        final TreeMapModel<N, Row, Column, Color, Font> model = view.getModel();
+        if (rubberBand.getRubberBand().isActive()) {
+            rubberBand.drag(e.getX(), e.getY());
+            if (model != null) {
+                final List<N> nodes = view.getNodesInside(rubberBand.getRubberBandScreen());
+                if (e.isMultipleSelectionKey()) {
+                    for (N node : nodes) {
+                        model.getSelection().setSelectedState(node, true);
+                    }
+                } else {
+                    model.getSelection().setSelectedIterable(nodes);
+                }
+            }
+            rubberBand.stop();
+            view.repaint();
+        }
+    }
+
+    /**
+     * A click that ends a drag selects nothing more; the rubber band did.
+     */
+    @Override
+    public void mouseClicked(CPCanvas.MouseEvent e) {
+        final TreeMapModel<N, Row, Column, Color, Font> model = view.getModel();
+        if (model == null || dragged) {
+            return;
+        }
+        final N node = view.getNodeAt(e.getX(), e.getY());
+        if (node == null) {
+            model.getSelection().clear();
+        } else if (e.isMultipleSelectionKey()) {
+            model.getSelection().setSelectedState(node, !model.getSelection().isSelected(node));
+        } else {
+            model.getSelection().setSelectedIterable(Collections.singletonList(node));
+        }
+    }
+
+    /**
+     * Wheel up makes the child of the current root under the mouse the current root; wheel down
+     * makes the current root's parent the current root. The node now under the mouse is probed.
+     */
+    @Override
+    public void mouseWheelMoved(CPCanvas.MouseWheelEvent e) {
+        final TreeMapModel<N, Row, Column, Color, Font> model = view.getModel();
+        if (model == null || e.getWheelRotation() == 0) {
+            return;
+        }
+        final N currentRoot = model.getCurrentRoot();
+        if (e.getWheelRotation() < 0) {
+            N node = view.getNodeAt(e.getX(), e.getY());
+            while (node != null && model.getParent(node) != currentRoot) {
+                node = model.getParent(node);
+            }
+            if (node != null && !model.hasNoChildren(node)) {
+                model.setCurrentRoot(node);
+            }
+        } else if (model.getParent(currentRoot) != null) {
+            model.setCurrentRoot(model.getParent(currentRoot));
+        }
+        view.getToolTip().setMouseLocation(new Point(e.getX(), e.getY()));
+        model.getProbing().setSelected(view.getNodeAt(e.getX(), e.getY()));
+    }
+}

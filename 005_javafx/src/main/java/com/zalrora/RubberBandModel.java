@@ -1,0 +1,75 @@
+package com.zalrora;
+
+import com.daltevex.geom.Point2D;
+import com.daltevex.geom.Rectangle2D;
+import com.daltevex.transform.ScreenTransform;
+
+/**
+ * The rubber band a user drags over a view. It is given in screen coordinates and kept in world
+ * coordinates, so it stays on the same data while the view moves.
+ */
+public class RubberBandModel {
+    private final RubberBand rubberBand = new RubberBand();
+    private final ScreenTransform screenTransform;
+
+    public RubberBandModel(ScreenTransform screenTransform) {
+        this.screenTransform = screenTransform;
+    }
+
+    public RubberBand getRubberBand() {
+        return rubberBand;
+    }
+
+    public void start(int x, int y) {
+        final Point2D p = screenTransform.screenToWorld(x, y);
+        rubberBand.start(p.getX(), p.getY());
+    }
+
+    public void drag(int x, int y) {
+        final Point2D p = screenTransform.screenToWorld(x, y);
+        rubberBand.drag(p.getX(), p.getY());
+    }
+
+    public void stop() {
+        rubberBand.stop();
+    }
+
+    public Rectangle2D getRubberBandWorld() {
+        return rubberBand.getRectangle();
+    }
+
+    public Rectangle2D getRubberBandScreen() {
+        return screenTransform.worldToScreen(rubberBand.getRectangle());
+    }
+
+    /**
+     * The rectangle between the point where a drag started and where it is now.
+     */
+    public static class RubberBand {
+        private volatile boolean active;
+        private double x0, y0, x1, y1;
+
+        public boolean isActive() {
+            return active;
+        }
+
+        public synchronized void start(double x, double y) {
+            x0 = x1 = x;
+            y0 = y1 = y;
+            active = true;
+        }
+
+        public synchronized void drag(double x, double y) {
+            x1 = x;
+            y1 = y;
+        }
+
+        public void stop() {
+            active = false;
+        }
+
+        public synchronized Rectangle2D getRectangle() {
+            return new Rectangle2D.Double(Math.min(x0, x1), Math.min(y0, y1), Math.abs(x1 - x0), Math.abs(y1 - y0));
+        }
+    }
+}

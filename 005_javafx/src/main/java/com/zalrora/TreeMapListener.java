@@ -1,0 +1,5 @@
+package com.zalrora;
+
+public interface TreeMapListener {
+    void treeMapChanged(TreeMapEvent event);
+}
