@@ -154,6 +154,9 @@ public class JavaFXTreeTable<N, Row, Column> extends AbstractTreeTable<javafx.sc
             Platform.runLater(new Runnable() {
                 public void run() {
                     parent.setExpanded(true);
+                    // Builds the lazy children now, so that the selected item has its parent
+                    // when its row is looked up.
+                    parent.getChildren();
                     System.err.println("Expanding " + parent);
                 }
             });
