@@ -41,7 +41,7 @@ public class OneDScreenTransform {
     }
 
     /**
-     * An empty world window maps every value to screen 0.
+     * An empty world window maps every value to the screen position of the window's start.
      */
     public double worldToScreen(double world) {
         final double extent = worldInterval.getExtent();
