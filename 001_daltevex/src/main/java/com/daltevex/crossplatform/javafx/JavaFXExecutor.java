@@ -56,7 +56,7 @@ public class JavaFXExecutor implements CPExecutor {
     }
 
     public abstract class CancelableRunnable implements Runnable, Cancelable {
-        boolean canceled = false;
+        volatile boolean canceled = false;
 
         public boolean isCanceled() {
             return canceled;

@@ -364,10 +364,11 @@ public class JavaFXFormatFactory extends AbstractFormatFactory {
         @Override
         public Object parse(String text) {
             if (text != null) {
-                // Text may be missing the prefix or suffix. We add it for robustness.
+                // Text may be missing the prefix or suffix. The number format knows neither, so
+                // a prefix is taken off, and a suffix is added for robustness: parsing stops at it.
                 if (pre != null) {
-                    if (!text.startsWith(pre)) {
-                        text = pre + text;
+                    if (text.startsWith(pre)) {
+                        text = text.substring(pre.length());
                     }
                 }
                 if (post != null) {
