@@ -1,0 +1,74 @@
+package com.daltevex.crossplatform.javafx;
+
+import com.daltevex.common.interval.MutableBoundedInterval;
+import com.daltevex.common.properties.SimpleProperty;
+import com.daltevex.common.selection.SimpleSelection;
+import com.daltevex.common.selection.SimpleSingleSelection;
+import com.daltevex.crossplatform.CPComponent;
+import com.daltevex.crossplatform.CPFormPanel;
+import com.jfoenix.controls.JFXCheckBox;
+import com.jfoenix.controls.JFXColorPicker;
+import com.jfoenix.controls.JFXComboBox;
+import com.jfoenix.controls.JFXListView;
+import com.jfoenix.controls.JFXSlider;
+
+import java.util.List;
+
+import javafx.scene.Node;
+import javafx.scene.control.Control;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The JFoenix variants of the factory's widgets.
+ */
+class JFXFactoryTest {
+
+    @BeforeAll
+    static void startFX() {
+        FX.start();
+    }
+
+    @Test
+    void jfoenixWidgetsShowAndFollowTheirModels() {
+        JFXFactory factory = JFXFactory.getInstance();
+        List<String> values = List.of("a", "b", "c");
+        SimpleSingleSelection<String> combo = new SimpleSingleSelection<>("b");
+        SimpleSingleSelection<String> row = new SimpleSingleSelection<>("c");
+        MutableBoundedInterval interval = new MutableBoundedInterval(0, 100, 40, 0);
+        List<CPComponent<Node>> widgets = List.of(factory.createComboBox(combo, values),
+                factory.createCheckBoxList(row, new SimpleSelection<>(), values), factory.createSlider(interval),
+                factory.createColorPicker(new SimpleProperty<>(null)), factory.createCheckBox("Check", new SimpleProperty<>(true)),
+                factory.createSwitch(new SimpleProperty<>(true)));
+        Stage stage = FX.get(() -> {
+            CPFormPanel<Node> form = factory.createFormPanel();
+            widgets.forEach(widget -> form.add(factory.createLabel("Widget"), widget));
+            return FX.show(form.getNativeComponent(), 400, 400);
+        });
+        try {
+            // JFoenix skins need their --add-opens; without them none is made.
+            FX.await("the skins", () -> widgets.stream().allMatch(w -> ((Control) w.getNativeComponent()).getSkin() != null));
+            FX.run(() -> {
+                JFXComboBox<String> comboBox = (JFXComboBox<String>) widgets.get(0).getNativeComponent();
+                JFXListView<String> list = (JFXListView<String>) widgets.get(1).getNativeComponent();
+                JFXSlider slider = (JFXSlider) widgets.get(2).getNativeComponent();
+                assertEquals(List.of("b", "c", 40.0), List.of(comboBox.getValue(), list.getSelectionModel().getSelectedItem(), slider.getValue()));
+                comboBox.getSelectionModel().select("c");
+                list.getSelectionModel().select("a");
+                slider.setValue(70);
+                assertEquals(List.of("c", "a", 70.0), List.of(combo.getSelected(), row.getSelected(), interval.getStart()));
+                combo.setSelected("a");
+                row.setSelected("b");
+                assertEquals(List.of("a", "b"), List.of(comboBox.getValue(), list.getSelectionModel().getSelectedItem()));
+                assertTrue(widgets.get(3).getNativeComponent() instanceof JFXColorPicker && widgets.get(4).getNativeComponent() instanceof JFXCheckBox);
+            });
+        } finally {
+            FX.run(stage::hide);
+        }
+    }
+}
