@@ -34,10 +34,6 @@ public class RubberBandModel {
         rubberBand.stop();
     }
 
-    public Rectangle2D getRubberBandWorld() {
-        return rubberBand.getRectangle();
-    }
-
     public Rectangle2D getRubberBandScreen() {
         return screenTransform.worldToScreen(rubberBand.getRectangle());
     }

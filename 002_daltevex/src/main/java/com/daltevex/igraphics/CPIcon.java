@@ -3,7 +3,5 @@ package com.daltevex.igraphics;
 /**
  * An image of one toolkit, shown as an icon.
  */
-public interface CPIcon<Image> {
-
-    Image getNativeImage();
+public interface CPIcon {
 }

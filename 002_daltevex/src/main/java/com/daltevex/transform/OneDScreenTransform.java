@@ -28,10 +28,6 @@ public class OneDScreenTransform {
         return worldInterval.getEnd();
     }
 
-    public boolean isUpward() {
-        return upward;
-    }
-
     public int getScreenSize() {
         return screenSize;
     }

@@ -63,20 +63,12 @@ public class DefaultTreePlotModel<N, Row, Column, Color, Font> implements TreePl
         return settings;
     }
 
-    public Column getXColumn() {
-        return xColumn;
-    }
-
     /**
      * Places the nodes horizontally by the aggregate of the column.
      */
     public void setXColumn(Column xColumn) {
         this.xColumn = xColumn;
         fireTreePlotChanged();
-    }
-
-    public Column getYColumn() {
-        return yColumn;
     }
 
     /**

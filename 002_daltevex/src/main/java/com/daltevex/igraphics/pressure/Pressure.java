@@ -15,10 +15,6 @@ public final class Pressure {
         this.pressure = pressure;
     }
 
-    public double getPressure() {
-        return pressure;
-    }
-
     /**
      * The palette position, from 0 to 1, for an accumulated coverage.
      */

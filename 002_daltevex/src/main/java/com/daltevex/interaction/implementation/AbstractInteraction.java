@@ -22,10 +22,4 @@ public abstract class AbstractInteraction<Color, E> implements Interaction<Color
     public void removeInteractionListener(InteractionListener<E> i) {
         listeners.remove(i);
     }
-
-    protected void fireInteractionChanged(E element) {
-        for (InteractionListener<E> listener : listeners) {
-            listener.interactionChanged(element);
-        }
-    }
 }
