@@ -2,10 +2,10 @@ package com.daltevex.colormap.javafx;
 
 import com.daltevex.colormap.CategoricalColorMap;
 import com.daltevex.colormap.editor.ColorMapPanel;
+import com.daltevex.crossplatform.javafx.FX;
 import com.daltevex.igraphics.javafx.JavaFXColor;
 import com.daltevex.palette.MutablePalette;
 import com.daltevex.palette.javafx.JavaFXPaletteFactory;
-import com.daltevex.table.javafx.Fx;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class JavaFXColorMapPanelTest {
 
     @Test
     void mainShowsThePanelWithPalettesDrawnAsStrips() {
-        Stage stage = Fx.get(() -> {
+        Stage stage = FX.get(() -> {
             Stage s = new Stage();
             new JavaFXColorMapPanel.MyApplication().start(s);
             return s;
@@ -44,7 +44,7 @@ class JavaFXColorMapPanelTest {
             ComboBox<MutablePalette<Color>> combo = combo(tabs);
             assertEquals(JavaFXPaletteFactory.getInstance().getPredefinedPalettes().size(), combo.getItems().size());
             MutablePalette<Color> shown = combo.getValue();
-            Fx.await("the palette strips", () -> {
+            FX.await("the palette strips", () -> {
                 Node strips = combo.getButtonCell().getGraphic();
                 int width = (int) strips.getLayoutBounds().getWidth();
                 if (width < 20) {
@@ -55,39 +55,39 @@ class JavaFXColorMapPanelTest {
                         && pixels.getColor(width - 3, 5).equals(shown.getColor(1).getNativeColor());
             });
         } finally {
-            Fx.run(stage::hide);
+            FX.run(stage::hide);
         }
     }
 
     @Test
     @SuppressWarnings("unchecked")
     void editorsChangeTheSharedColorMap() {
-        ColorMapPanel<?, Node, Color> panel = Fx.get(() -> JavaFXColorMapEditorFactory.getInstance().createColorMapPanel());
+        ColorMapPanel<?, Node, Color> panel = FX.get(() -> JavaFXColorMapEditorFactory.getInstance().createColorMapPanel());
         CategoricalColorMap<Object, Color> map = (CategoricalColorMap<Object, Color>) panel.getColorMap();
         TabPane tabs = (TabPane) panel.getNativeComponent();
-        Stage stage = Fx.get(() -> {
+        Stage stage = FX.get(() -> {
             map.setCategories(List.of("a", "b"));
-            return Fx.show(new BorderPane(tabs), 300, 250);
+            return FX.show(new BorderPane(tabs), 300, 250);
         });
         try {
             ComboBox<MutablePalette<Color>> combo = combo(tabs);
             MutablePalette<Color> chosen = combo.getItems().get(4);
-            Fx.run(() -> combo.getSelectionModel().select(chosen));
+            FX.run(() -> combo.getSelectionModel().select(chosen));
             assertSame(chosen, map.getPalette());
             assertEquals(chosen.getColorAt(1), map.getColor("b"));
 
             ColorPicker first = picker(tabs, 1, 0);
-            Fx.run(() -> first.setValue(Color.RED));
+            FX.run(() -> first.setValue(Color.RED));
             assertEquals(new JavaFXColor(Color.RED), chosen.getColorAt(0));
             assertEquals(new JavaFXColor(Color.RED), map.getColor("a"));
 
             ColorPicker b = picker(tabs, 2, 1);
-            assertEquals(chosen.getColorAt(1).getNativeColor(), Fx.get(b::getValue));
-            Fx.run(() -> b.setValue(Color.LIME));
+            assertEquals(chosen.getColorAt(1).getNativeColor(), FX.get(b::getValue));
+            FX.run(() -> b.setValue(Color.LIME));
             assertEquals(new JavaFXColor(Color.LIME), map.getColor("b"));
             assertEquals(new JavaFXColor(Color.RED), map.getColor("a"));
         } finally {
-            Fx.run(stage::hide);
+            FX.run(stage::hide);
         }
     }
 
@@ -100,9 +100,9 @@ class JavaFXColorMapPanelTest {
      * Shows the tab and waits for the colour picker in the table row.
      */
     private static ColorPicker picker(TabPane tabs, int tab, int row) {
-        Fx.run(() -> tabs.getSelectionModel().select(tab));
+        FX.run(() -> tabs.getSelectionModel().select(tab));
         Node table = tabs.getTabs().get(tab).getContent();
-        return Fx.await("the colour cell", () -> {
+        return FX.await("the colour cell", () -> {
             for (Node node : table.lookupAll(".color-picker")) {
                 Node cell = node;
                 while (cell != null && !(cell instanceof TableCell)) {

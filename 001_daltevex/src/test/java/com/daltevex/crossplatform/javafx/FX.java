@@ -4,7 +4,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -15,7 +14,7 @@ import javafx.stage.Stage;
 /**
  * Starts the JavaFX platform once per test run and runs code on its thread.
  */
-final class FX {
+public final class FX {
 
     static {
         try {
@@ -31,10 +30,10 @@ final class FX {
     }
 
     /** Makes sure the platform runs: the class initializer starts it. */
-    static void start() {
+    public static void start() {
     }
 
-    static <T> T get(Callable<T> callable) {
+    public static <T> T get(Callable<T> callable) {
         CompletableFuture<T> result = new CompletableFuture<>();
         Platform.runLater(() -> {
             try {
@@ -50,14 +49,20 @@ final class FX {
         }
     }
 
-    static void run(Runnable runnable) {
+    public static void run(Runnable runnable) {
         get(Executors.callable(runnable));
     }
 
-    /** Polls the condition on the FX thread until it holds, failing after ten seconds. */
-    static void await(String what, BooleanSupplier condition) {
+    /**
+     * Asks on the FX thread until the answer is neither null nor false, failing after ten seconds.
+     */
+    public static <T> T await(String what, Callable<T> answer) {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!get(condition::getAsBoolean)) {
+        while (true) {
+            T value = get(answer);
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
             if (System.nanoTime() > deadline) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -70,7 +75,7 @@ final class FX {
     }
 
     /** Shows the node alone in a window of the given size (on the FX thread). */
-    static Stage show(Node node, double width, double height) {
+    public static Stage show(Node node, double width, double height) {
         Stage stage = new Stage();
         stage.setScene(new Scene((Parent) node, width, height));
         stage.show();

@@ -1,5 +1,6 @@
 package com.daltevex.table.javafx;
 
+import com.daltevex.crossplatform.javafx.FX;
 import com.daltevex.molap.dataframe.SimpleDataFrame;
 import com.daltevex.table.Table;
 
@@ -31,27 +32,27 @@ class JavaFXTableTest {
         frame.addColumn("size", "Size", Double.class);
         frame.addRow(1, "alpha", 1234.5);
         Table<Node, Color, Table.CellRenderer<Node, Integer, String>, Integer, String, Object> table =
-                Fx.get(() -> JavaFXTableFactory.getInstance().createTable());
+                FX.get(() -> JavaFXTableFactory.getInstance().createTable());
         TableView<?> view = (TableView<?>) table.getNativeComponent();
         NumberFormat format = NumberFormat.getInstance();
-        Stage stage = Fx.get(() -> {
+        Stage stage = FX.get(() -> {
             table.setModel(frame, null);
             table.setColumnResizePolicy(Table.ColumnResizePolicy.Constrained);
-            return Fx.show(view, 400, 200);
+            return FX.show(view, 400, 200);
         });
         try {
             assertEquals(List.of("Name", "Size"), view.getColumns().stream().map(TableColumn::getText).toList());
-            Fx.await("the cells", () -> texts(view).equals(Set.of("alpha", format.format(1234.5))));
-            Fx.await("the shared width", () -> view.getColumns().stream().mapToDouble(TableColumn::getWidth).sum() > 300);
+            FX.await("the cells", () -> texts(view).equals(Set.of("alpha", format.format(1234.5))));
+            FX.await("the shared width", () -> view.getColumns().stream().mapToDouble(TableColumn::getWidth).sum() > 300);
 
-            Fx.run(() -> {
+            FX.run(() -> {
                 frame.addRow(2, "beta", 2.0);
                 frame.setValueAt(1, "name", "gamma");
             });
             frame.setValueAt(2, "size", 3.0);
-            Fx.await("the changed cells", () -> texts(view).equals(Set.of("gamma", "beta", format.format(3), format.format(1234.5))));
+            FX.await("the changed cells", () -> texts(view).equals(Set.of("gamma", "beta", format.format(3), format.format(1234.5))));
         } finally {
-            Fx.run(stage::hide);
+            FX.run(stage::hide);
         }
     }
 
