@@ -5,7 +5,6 @@ import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.geom.Point;
 
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Listens to a view's mouse: moving probes the node under it (its tooltip follows), leaving
@@ -92,14 +91,7 @@ public abstract class AbstractTreeMapController<Native, N, Row, Column, Color, F
         if (rubberBand.getRubberBand().isActive()) {
             rubberBand.drag(e.getX(), e.getY());
             if (model != null) {
-                final List<N> nodes = view.getNodesInside(rubberBand.getRubberBandScreen());
-                if (e.isMultipleSelectionKey()) {
-                    for (N node : nodes) {
-                        model.getSelection().setSelectedState(node, true);
-                    }
-                } else {
-                    model.getSelection().setSelectedIterable(nodes);
-                }
+                RubberBandModel.select(model.getSelection(), view.getNodesInside(rubberBand.getRubberBandScreen()), e.isMultipleSelectionKey());
             }
             rubberBand.stop();
             view.repaint();

@@ -1,8 +1,11 @@
 package com.zalrora;
 
+import com.daltevex.common.selection.MutableSelection;
 import com.daltevex.geom.Point2D;
 import com.daltevex.geom.Rectangle2D;
 import com.daltevex.transform.ScreenTransform;
+
+import java.util.List;
 
 /**
  * The rubber band a user drags over a view. It is given in screen coordinates and kept in world
@@ -36,6 +39,20 @@ public class RubberBandModel {
 
     public Rectangle2D getRubberBandScreen() {
         return screenTransform.worldToScreen(rubberBand.getRectangle());
+    }
+
+    /**
+     * Selects the nodes the rubber band took: in place of the selection, or added to it when the
+     * multiple-selection key is down.
+     */
+    public static <N> void select(MutableSelection<N> selection, List<N> nodes, boolean add) {
+        if (add) {
+            for (N node : nodes) {
+                selection.setSelectedState(node, true);
+            }
+        } else {
+            selection.setSelectedIterable(nodes);
+        }
     }
 
     /**

@@ -4,9 +4,9 @@ import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.geom.Point;
 import com.daltevex.geom.Rectangle2D;
+import com.zalrora.RubberBandModel;
 
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Wires a tree plot view: moving probes the bubble under the mouse (its tooltip follows), leaving
@@ -67,14 +67,7 @@ public abstract class AbstractTreePlotController<C, N, Row, Column, Color, Font>
                 final TreePlotModel<N, Row, Column, Color, Font> model = view.getModel();
                 if (model != null && (r.getWidth() > DRAG_THRESHOLD || r.getHeight() > DRAG_THRESHOLD)) {
                     dragged = true;
-                    final List<N> nodes = view.getNodesIn(r);
-                    if (e.isMultipleSelectionKey()) {
-                        for (N node : nodes) {
-                            model.getSelection().setSelectedState(node, true);
-                        }
-                    } else {
-                        model.getSelection().setSelectedIterable(nodes);
-                    }
+                    RubberBandModel.select(model.getSelection(), view.getNodesIn(r), e.isMultipleSelectionKey());
                 }
                 view.repaint();
             }
