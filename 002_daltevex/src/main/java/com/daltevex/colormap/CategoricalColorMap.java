@@ -42,23 +42,33 @@ public class CategoricalColorMap<V, Color> extends ColorMap<V, Color> {
     }
 
     /**
-     * A value not seen before becomes the last category. Null gives the missing colour.
+     * A value not seen before becomes the last category, and the listeners are told. Null gives
+     * the missing colour.
      */
     @Override
-    public synchronized CPColor<Color> getColor(V value) {
+    public CPColor<Color> getColor(V value) {
         if (value == null) {
             return getMissingColor();
         }
-        CPColor<Color> color = colors.get(value);
-        if (color != null) {
-            return color;
+        CPColor<Color> color;
+        boolean added;
+        synchronized (this) {
+            color = colors.get(value);
+            if (color != null) {
+                return color;
+            }
+            MutablePalette<Color> palette = getPalette();
+            int count = palette.getColorCount();
+            if (count == 0) {
+                return getMissingColor();
+            }
+            added = !indices.containsKey(value);
+            color = palette.getColorAt(add(value) % count);
         }
-        MutablePalette<Color> palette = getPalette();
-        int count = palette.getColorCount();
-        if (count == 0) {
-            return getMissingColor();
+        if (added) {
+            fireColorMapChanged();
         }
-        return palette.getColorAt(add(value) % count);
+        return color;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.daltevex.colormap.javafx;
 import com.daltevex.colormap.CategoricalColorMap;
 import com.daltevex.colormap.editor.ColorMapPanel;
 import com.daltevex.crossplatform.javafx.FX;
+import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.javafx.JavaFXColor;
 import com.daltevex.palette.MutablePalette;
 import com.daltevex.palette.javafx.JavaFXPaletteFactory;
@@ -15,6 +16,7 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableCell;
+import javafx.scene.control.TableView;
 import javafx.scene.image.PixelReader;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.paint.Color;
@@ -23,7 +25,6 @@ import javafx.stage.Stage;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
 /**
  * The colour-map panel as the program shows it, and its three editors working on one colour map.
@@ -65,30 +66,43 @@ class JavaFXColorMapPanelTest {
         ColorMapPanel<?, Node, Color> panel = FX.get(() -> JavaFXColorMapEditorFactory.getInstance().createColorMapPanel());
         CategoricalColorMap<Object, Color> map = (CategoricalColorMap<Object, Color>) panel.getColorMap();
         TabPane tabs = (TabPane) panel.getNativeComponent();
-        Stage stage = FX.get(() -> {
-            map.setCategories(List.of("a", "b"));
-            return FX.show(new BorderPane(tabs), 300, 250);
-        });
+        Stage stage = FX.get(() -> FX.show(new BorderPane(tabs), 300, 250));
         try {
+            // The categorical tab lists each category as soon as the map meets it.
+            FX.run(() -> List.of("a", "b", "c").forEach(map::getColor));
+            assertEquals(List.of("a", "b", "c"), categories(tabs));
+            FX.run(() -> map.getColor("d"));
+            assertEquals(List.of("a", "b", "c", "d"), categories(tabs));
+
             ComboBox<MutablePalette<Color>> combo = combo(tabs);
             MutablePalette<Color> chosen = combo.getItems().get(4);
+            List<CPColor<Color>> original = List.of(chosen.getColorAt(0), chosen.getColorAt(1));
             FX.run(() -> combo.getSelectionModel().select(chosen));
-            assertSame(chosen, map.getPalette());
             assertEquals(chosen.getColorAt(1), map.getColor("b"));
 
+            // A custom edit changes the map's palette, not the one the predefined list shows.
             ColorPicker first = picker(tabs, 1, 0);
             FX.run(() -> first.setValue(Color.RED));
-            assertEquals(new JavaFXColor(Color.RED), chosen.getColorAt(0));
+            assertEquals(new JavaFXColor(Color.RED), map.getPalette().getColorAt(0));
             assertEquals(new JavaFXColor(Color.RED), map.getColor("a"));
+            assertEquals(original, List.of(chosen.getColorAt(0), chosen.getColorAt(1)));
+            FX.run(() -> combo.getSelectionModel().select(chosen));
+            assertEquals(original.get(0), map.getColor("a"));
 
             ColorPicker b = picker(tabs, 2, 1);
             assertEquals(chosen.getColorAt(1).getNativeColor(), FX.get(b::getValue));
             FX.run(() -> b.setValue(Color.LIME));
             assertEquals(new JavaFXColor(Color.LIME), map.getColor("b"));
-            assertEquals(new JavaFXColor(Color.RED), map.getColor("a"));
+            assertEquals(original.get(0), map.getColor("a"));
         } finally {
             FX.run(stage::hide);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> categories(TabPane tabs) {
+        TableView<Integer> table = (TableView<Integer>) tabs.getTabs().get(2).getContent();
+        return FX.get(() -> table.getItems().stream().<Object>map(row -> table.getColumns().get(0).getCellData(row)).toList());
     }
 
     @SuppressWarnings("unchecked")

@@ -8,6 +8,7 @@ import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.crossplatform.CPVerticalFillMiddlePanel;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.palette.MutablePalette;
+import com.daltevex.palette.PaletteFactory;
 
 import java.util.List;
 
@@ -25,13 +26,15 @@ public class CPPredefinedColorMapEditor<Component, Color> extends AbstractColorM
 
     public CPPredefinedColorMapEditor(CPFactory<Component, ?, ?, Color> factory, ColorMapFactory<Color> colorMapFactory) {
         super(colorMapFactory.createContinuousColorMap(0, 1));
-        palettes = colorMapFactory.getPaletteFactory().getPredefinedPalettes();
+        PaletteFactory<Color> paletteFactory = colorMapFactory.getPaletteFactory();
+        palettes = paletteFactory.getPredefinedPalettes();
         CPComboBox<Component, MutablePalette<Color>> comboBox = factory.createComboBox(selection, palettes);
         comboBox.setRenderer(new PaletteItemRenderer(this, factory));
         selection.addSingleSelectionListener(event -> {
             MutablePalette<Color> palette = event.getCurrentSelection();
             if (!following && palette != null) {
-                getColorMap().setPalette(palette);
+                // A new copy of the chosen palette, so that edits of the map's palette leave the list's alone.
+                getColorMap().setPalette(paletteFactory.getPredefinedPalettes().get(palettes.indexOf(palette)));
             }
         });
         panel = factory.createVerticalFillMiddlePanel();
