@@ -255,7 +255,7 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
     }
 
     private void fireTreeMapChanged(boolean groupByChanged) {
-        final TreeMapEvent event = new TreeMapEvent(this, groupByChanged);
+        final TreeMapEvent event = new TreeMapEvent(groupByChanged);
         for (TreeMapListener listener : listeners) {
             listener.treeMapChanged(event);
         }

@@ -4,16 +4,10 @@ package com.zalrora;
  * Tells that a tree map model changed: its tree (group by), its layout or its current root.
  */
 public class TreeMapEvent {
-    private final TreeMapModel<?, ?, ?, ?, ?> source;
     private final boolean groupByChanged;
 
-    public TreeMapEvent(TreeMapModel<?, ?, ?, ?, ?> source, boolean groupByChanged) {
-        this.source = source;
+    public TreeMapEvent(boolean groupByChanged) {
         this.groupByChanged = groupByChanged;
-    }
-
-    public TreeMapModel<?, ?, ?, ?, ?> getSource() {
-        return source;
     }
 
     /**

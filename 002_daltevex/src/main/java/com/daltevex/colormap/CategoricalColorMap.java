@@ -4,7 +4,6 @@ import com.daltevex.igraphics.CPColor;
 import com.daltevex.palette.MutablePalette;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,21 +23,6 @@ public class CategoricalColorMap<V, Color> extends ColorMap<V, Color> {
 
     public synchronized List<V> getCategories() {
         return new ArrayList<>(categories);
-    }
-
-    /**
-     * Replaces the categories; colours set for categories that stay are kept.
-     */
-    public void setCategories(Collection<? extends V> values) {
-        synchronized (this) {
-            categories.clear();
-            indices.clear();
-            for (V value : values) {
-                add(value);
-            }
-            colors.keySet().retainAll(indices.keySet());
-        }
-        fireColorMapChanged();
     }
 
     /**

@@ -8,21 +8,13 @@ import com.daltevex.palette.MutablePalette;
  * maximum its last.
  */
 public class ContinuousColorMap<Color> extends ColorMap<Number, Color> {
-    private volatile double min;
-    private volatile double max;
+    private final double min;
+    private final double max;
 
     public ContinuousColorMap(MutablePalette<Color> palette, CPColor<Color> missingColor, double min, double max) {
         super(palette, missingColor);
         this.min = min;
         this.max = max;
-    }
-
-    public void setRange(double min, double max) {
-        if (min != this.min || max != this.max) {
-            this.min = min;
-            this.max = max;
-            fireColorMapChanged();
-        }
     }
 
     /**
@@ -33,9 +25,7 @@ public class ContinuousColorMap<Color> extends ColorMap<Number, Color> {
         if (value == null || Double.isNaN(value.doubleValue())) {
             return getMissingColor();
         }
-        double lo = min;
-        double hi = max;
-        double t = hi > lo ? (value.doubleValue() - lo) / (hi - lo) : 0.5;
+        double t = max > min ? (value.doubleValue() - min) / (max - min) : 0.5;
         return getPalette().getColor(t);
     }
 }

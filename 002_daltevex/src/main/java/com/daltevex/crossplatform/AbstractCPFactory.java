@@ -12,7 +12,9 @@ public abstract class AbstractCPFactory<Component, Font, Rectangle, Color> imple
 
     private volatile CPColor<Color> black;
 
-    @Override
+    /**
+     * As {@link #createTimer(String, int, boolean)}, with the listener already added.
+     */
     public CPTimer createTimer(String name, int delay, boolean postponing, CPTimerListener listener) {
         final CPTimer timer = createTimer(name, delay, postponing);
         timer.addTimerListener(listener);

@@ -18,11 +18,6 @@ public abstract class AbstractCanvas<Component> implements CPCanvas<Component> {
         sizeListeners.add(l);
     }
 
-    @Override
-    public void removeSizeListener(SizeListener l) {
-        sizeListeners.remove(l);
-    }
-
     /**
      * Tells the size listeners about the new size, if it differs from the last one told.
      */

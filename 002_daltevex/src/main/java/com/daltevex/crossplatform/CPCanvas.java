@@ -90,12 +90,6 @@ public interface CPCanvas<Component> extends CPComponent<Component> {
      * A key event.
      */
     interface KeyEvent {
-        /**
-         * The key code, with the values of {@code java.awt.event.KeyEvent}.
-         */
-        int getKeyCode();
-
-        char getKeyChar();
     }
 
     interface MouseListener {
@@ -188,8 +182,6 @@ public interface CPCanvas<Component> extends CPComponent<Component> {
     double getHeight();
 
     void addSizeListener(SizeListener l);
-
-    void removeSizeListener(SizeListener l);
 
     /**
      * Whether the prepare and render times are drawn over the layers.

@@ -5,11 +5,5 @@ package com.daltevex.crossplatform;
  */
 public interface CPHeaderPanel<Component> extends CPComponent<Component> {
 
-    void setHeader(CPComponent<? extends Component> header);
-
-    void setContent(CPComponent<? extends Component> content);
-
-    void setFooter(CPComponent<? extends Component> footer);
-
     void setVisible(boolean visible);
 }

@@ -4,8 +4,4 @@ package com.daltevex.crossplatform;
  * Splits the width into equal columns, one per component.
  */
 public interface CPHorizontalPanel<Component> extends CPComponent<Component> {
-
-    void add(CPComponent<Component> component);
-
-    void add(CPComponent<Component> component, double weight);
 }

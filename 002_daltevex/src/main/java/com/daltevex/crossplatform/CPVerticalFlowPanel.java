@@ -5,12 +5,5 @@ package com.daltevex.crossplatform;
  */
 public interface CPVerticalFlowPanel<Component> extends CPComponent<Component> {
 
-    /**
-     * Replaces all components.
-     */
-    void set(CPComponent<Component>... components);
-
-    void add(CPComponent<Component> component);
-
     void setVisible(boolean visible);
 }

@@ -5,7 +5,5 @@ package com.daltevex.crossplatform;
  */
 public interface CPVerticalPanel<Component> extends CPComponent<Component> {
 
-    void add(CPComponent<Component> component);
-
     void add(CPComponent<Component> component, double weight);
 }

@@ -41,19 +41,11 @@ public interface CPFormat<E> {
     }
 
     /**
-     * Thrown when text cannot be parsed; the error offset is the position in the text where parsing
-     * failed.
+     * Thrown when text cannot be parsed.
      */
     class ParsingException extends Exception {
-        private final int errorOffset;
-
         public ParsingException(String message, int errorOffset) {
             super(message);
-            this.errorOffset = errorOffset;
-        }
-
-        public int getErrorOffset() {
-            return errorOffset;
         }
     }
 }

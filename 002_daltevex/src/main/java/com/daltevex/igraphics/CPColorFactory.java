@@ -14,9 +14,4 @@ public interface CPColorFactory<Color> {
      * A packed colour: alpha in bits 24-31, red 16-23, green 8-15, blue 0-7.
      */
     CPColor<Color> createColor(int argb);
-
-    /**
-     * Wraps a native colour of this toolkit; anything else gives null.
-     */
-    CPColor<Color> createNativeColor(Object color);
 }

@@ -11,6 +11,4 @@ public interface GraphicsContextDrawing<G> {
     void draw(G graphicsContext, double width, double height);
 
     void addIDrawingListener(IDrawingListener listener);
-
-    void removeIDrawingListener(IDrawingListener listener);
 }

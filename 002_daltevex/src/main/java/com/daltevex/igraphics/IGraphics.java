@@ -42,23 +42,4 @@ public interface IGraphics<Color, Font> {
      * The distance from the baseline to the top of the current font's tallest glyphs.
      */
     double getFontAscent();
-
-    /**
-     * The distance from the baseline to the bottom of the current font's lowest glyphs.
-     */
-    double getFontDescent();
-
-    void translate(double tx, double ty);
-
-    /**
-     * Narrows the clip to its intersection with the rectangle.
-     */
-    void clip(Rectangle2D rectangle);
-
-    /**
-     * Pushes colour, font, line width, transform and clip; {@link #restore()} pops them.
-     */
-    void save();
-
-    void restore();
 }

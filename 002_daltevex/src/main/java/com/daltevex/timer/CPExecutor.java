@@ -6,16 +6,6 @@ package com.daltevex.timer;
 public interface CPExecutor {
 
     /**
-     * Runs the command once, later.
-     */
-    void scheduleLater(Command command);
-
-    /**
-     * Runs the command again and again until it returns false or the returned handle is cancelled.
-     */
-    Cancelable scheduleIncremental(Command command);
-
-    /**
      * One step of work.
      */
     interface Command {

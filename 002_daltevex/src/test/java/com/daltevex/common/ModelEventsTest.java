@@ -72,7 +72,6 @@ class ModelEventsTest {
         selection.setSelectedState("b", false);
 
         assertEquals(2, singleEvents.size());
-        assertEquals("a", singleEvents.get(0).getPreviousSelection());
         assertEquals("b", singleEvents.get(0).getCurrentSelection());
         assertNull(singleEvents.get(1).getCurrentSelection());
         assertEquals(List.of("a"), new ArrayList<>(events.get(0).getUnselected()));
@@ -83,7 +82,7 @@ class ModelEventsTest {
     void intervalStaysInsideItsBoundsAndFiresOnChange() {
         MutableBoundedInterval interval = new MutableBoundedInterval(0, 100, 10, 20);
         List<Double> starts = new ArrayList<>();
-        interval.addIntervalListener(event -> starts.add(event.getSource().getStart()));
+        interval.addIntervalListener(event -> starts.add(interval.getStart()));
 
         interval.setStart(95);
         assertEquals(80, interval.getStart());

@@ -104,38 +104,9 @@ public class JavaFXIGraphics implements IGraphics<Color, Font> {
         return -textBounds("").getMinY();
     }
 
-    @Override
-    public double getFontDescent() {
-        return textBounds("").getMaxY();
-    }
-
     private Bounds textBounds(String s) {
         Text text = new Text(s);
         text.setFont(g.getFont());
         return text.getLayoutBounds();
-    }
-
-    @Override
-    public void translate(double tx, double ty) {
-        g.translate(tx, ty);
-    }
-
-    @Override
-    public void clip(Rectangle2D r) {
-        g.beginPath();
-        g.rect(r.getX(), r.getY(), r.getWidth(), r.getHeight());
-        g.clip();
-        // The rectangle stays out of later path operations.
-        g.beginPath();
-    }
-
-    @Override
-    public void save() {
-        g.save();
-    }
-
-    @Override
-    public void restore() {
-        g.restore();
     }
 }

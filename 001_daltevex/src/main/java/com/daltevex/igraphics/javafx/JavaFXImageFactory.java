@@ -23,7 +23,9 @@ public class JavaFXImageFactory implements CPImageFactory<Image> {
     protected JavaFXImageFactory() {
     }
 
-    @Override
+    /**
+     * A native image with the pixels of the given one; null when it has no pixels.
+     */
     public WritableImage createImage(BufferedImage image) {
         if (image == null || image.getWidth() <= 0 || image.getHeight() <= 0) {
             return null;

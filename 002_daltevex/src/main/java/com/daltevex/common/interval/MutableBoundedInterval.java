@@ -87,7 +87,7 @@ public class MutableBoundedInterval {
         clamp(start, extent);
         final double[] now = {this.minimum, this.maximum, this.start, this.extent, this.maximumExtent};
         if (!java.util.Arrays.equals(old, now)) {
-            final IntervalEvent event = new IntervalEvent(this);
+            final IntervalEvent event = new IntervalEvent();
             for (IntervalListener listener : listeners) {
                 listener.intervalChanged(event);
             }

@@ -29,7 +29,7 @@ public abstract class AbstractMutableProperty<T> implements MutableProperty<T> {
         if (Objects.equals(oldValue, newValue)) {
             return;
         }
-        final PropertyEvent<T> event = new PropertyEvent<>(this, oldValue, newValue);
+        final PropertyEvent<T> event = new PropertyEvent<>(oldValue, newValue);
         for (PropertyListener<T> listener : listeners) {
             listener.propertyChanged(event);
         }

@@ -5,18 +5,12 @@ package com.daltevex.common.properties;
  */
 public class PropertyEvent<T> {
 
-    private final Property<T> source;
     private final T oldValue;
     private final T newValue;
 
-    public PropertyEvent(Property<T> source, T oldValue, T newValue) {
-        this.source = source;
+    public PropertyEvent(T oldValue, T newValue) {
         this.oldValue = oldValue;
         this.newValue = newValue;
-    }
-
-    public Property<T> getSource() {
-        return source;
     }
 
     public T getOldValue() {

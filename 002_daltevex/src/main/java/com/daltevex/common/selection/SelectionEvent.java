@@ -7,18 +7,12 @@ import java.util.Collection;
  */
 public class SelectionEvent<E> {
 
-    private final Selection<E> source;
     private final Collection<E> selected;
     private final Collection<E> unselected;
 
-    public SelectionEvent(Selection<E> source, Collection<E> selected, Collection<E> unselected) {
-        this.source = source;
+    public SelectionEvent(Collection<E> selected, Collection<E> unselected) {
         this.selected = selected;
         this.unselected = unselected;
-    }
-
-    public Selection<E> getSource() {
-        return source;
     }
 
     public Collection<E> getSelected() {

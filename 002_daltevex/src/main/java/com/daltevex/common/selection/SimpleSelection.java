@@ -92,7 +92,7 @@ public class SimpleSelection<E> implements MutableSelection<E> {
     }
 
     protected void fireSelectionChanged(Collection<E> selected, Collection<E> unselected) {
-        final SelectionEvent<E> event = new SelectionEvent<>(this, selected, unselected);
+        final SelectionEvent<E> event = new SelectionEvent<>(selected, unselected);
         for (SelectionListener<E> listener : listeners) {
             listener.selectionChanged(event);
         }

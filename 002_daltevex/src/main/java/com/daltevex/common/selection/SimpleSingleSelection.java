@@ -32,7 +32,7 @@ public class SimpleSingleSelection<E> extends SimpleSelection<E> implements Muta
             return;
         }
         super.setSelectedIterable(element == null ? Collections.<E>emptyList() : Collections.singletonList(element));
-        final SingleSelectionEvent<E> event = new SingleSelectionEvent<>(this, previous, element);
+        final SingleSelectionEvent<E> event = new SingleSelectionEvent<>(element);
         for (SingleSelectionListener<E> listener : singleListeners) {
             listener.selectionChanged(event);
         }

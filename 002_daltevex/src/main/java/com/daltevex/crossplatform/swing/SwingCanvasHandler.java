@@ -22,6 +22,12 @@ import javax.swing.SwingUtilities;
  */
 public class SwingCanvasHandler {
 
+    /**
+     * What the key listeners are told: that a key went down or up.
+     */
+    private static final CPCanvas.KeyEvent KEY_EVENT = new CPCanvas.KeyEvent() {
+    };
+
     private final List<CPCanvas.MouseListener> mouseListeners = new CopyOnWriteArrayList<>();
     private final List<CPCanvas.MouseMotionListener> mouseMotionListeners = new CopyOnWriteArrayList<>();
     private final List<CPCanvas.MouseWheelListener> mouseWheelListeners = new CopyOnWriteArrayList<>();
@@ -121,17 +127,15 @@ public class SwingCanvasHandler {
         component.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
-                SwingKeyEvent event = new SwingKeyEvent(e);
                 for (CPCanvas.KeyListener l : keyListeners) {
-                    l.keyPressed(event);
+                    l.keyPressed(KEY_EVENT);
                 }
             }
 
             @Override
             public void keyReleased(KeyEvent e) {
-                SwingKeyEvent event = new SwingKeyEvent(e);
                 for (CPCanvas.KeyListener l : keyListeners) {
-                    l.keyReleased(event);
+                    l.keyReleased(KEY_EVENT);
                 }
             }
         });
@@ -230,27 +234,6 @@ public class SwingCanvasHandler {
         @Override
         public int getClickCount() {
             return event.getClickCount();
-        }
-    }
-
-    /**
-     * An AWT key event seen as a CPCanvas key event.
-     */
-    private static class SwingKeyEvent implements CPCanvas.KeyEvent {
-        private final KeyEvent event;
-
-        SwingKeyEvent(KeyEvent event) {
-            this.event = event;
-        }
-
-        @Override
-        public int getKeyCode() {
-            return event.getKeyCode();
-        }
-
-        @Override
-        public char getKeyChar() {
-            return event.getKeyChar();
         }
     }
 }

@@ -10,12 +10,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Shape;
-import java.awt.Stroke;
-import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 /**
  * {@link IGraphics} over an AWT Graphics2D. Shapes go through {@link #draw(Shape)} and
@@ -29,8 +25,6 @@ public class SwingIGraphics implements IGraphics<Color, Font> {
      * When set, everything is drawn in this colour and setColor is ignored.
      */
     private final CPColor<?> fixedColor;
-
-    private final Deque<Object[]> states = new ArrayDeque<>();
 
     public SwingIGraphics(Graphics2D g) {
         this(g, null);
@@ -121,36 +115,6 @@ public class SwingIGraphics implements IGraphics<Color, Font> {
     @Override
     public double getFontAscent() {
         return g.getFontMetrics().getAscent();
-    }
-
-    @Override
-    public double getFontDescent() {
-        return g.getFontMetrics().getDescent();
-    }
-
-    @Override
-    public void translate(double tx, double ty) {
-        g.translate(tx, ty);
-    }
-
-    @Override
-    public void clip(Rectangle2D r) {
-        g.clip(new java.awt.geom.Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight()));
-    }
-
-    @Override
-    public void save() {
-        states.push(new Object[] {g.getColor(), g.getFont(), g.getStroke(), g.getTransform(), g.getClip()});
-    }
-
-    @Override
-    public void restore() {
-        Object[] state = states.pop();
-        g.setColor((Color) state[0]);
-        g.setFont((Font) state[1]);
-        g.setStroke((Stroke) state[2]);
-        g.setTransform((AffineTransform) state[3]);
-        g.setClip((Shape) state[4]);
     }
 
     protected void draw(Shape shape) {

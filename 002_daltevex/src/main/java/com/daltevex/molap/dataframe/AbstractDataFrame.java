@@ -20,7 +20,7 @@ public abstract class AbstractDataFrame<Row, Column, Value> implements DataFrame
     }
 
     protected void fireDataFrameChanged(boolean structureChanged) {
-        DataFrameEvent event = new DataFrameEvent(this, structureChanged);
+        DataFrameEvent event = new DataFrameEvent(structureChanged);
         for (DataFrameListener listener : listeners) {
             listener.dataFrameChanged(event);
         }

@@ -4,16 +4,10 @@ package com.daltevex.molap.dataframe;
  * Tells that a data frame changed: its rows or columns (structure), or only values.
  */
 public class DataFrameEvent {
-    private final DataFrame<?, ?, ?> source;
     private final boolean structureChanged;
 
-    public DataFrameEvent(DataFrame<?, ?, ?> source, boolean structureChanged) {
-        this.source = source;
+    public DataFrameEvent(boolean structureChanged) {
         this.structureChanged = structureChanged;
-    }
-
-    public DataFrame<?, ?, ?> getSource() {
-        return source;
     }
 
     /**

@@ -72,9 +72,6 @@ public class SimpleDataFrame<Row, Column, Value> extends AbstractDataFrame<Row, 
      */
     public void setValueAt(Row row, Column column, Value value) {
         Map<Column, Value> rowValues = values.get(row);
-        if (rowValues == null) {
-            throw new IllegalArgumentException("Unknown row " + row);
-        }
         if (!Objects.equals(rowValues.get(column), value)) {
             rowValues.put(column, value);
             fireDataFrameChanged(false);

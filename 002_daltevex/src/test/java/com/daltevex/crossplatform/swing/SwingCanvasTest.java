@@ -67,7 +67,7 @@ class SwingCanvasTest {
     @Test
     void directAndBufferedLayersShowTheDrawing() {
         for (boolean buffered : new boolean[]{false, true}) {
-            CPCanvas<JComponent> canvas = SwingFactory.getInstance().createCanvas();
+            CPCanvas<JComponent> canvas = new SwingCanvas();
             if (buffered) {
                 canvas.addBufferedLayer(drawing);
             } else {
@@ -82,7 +82,7 @@ class SwingCanvasTest {
 
     @Test
     void densityLayerMapsCoverageThroughThePalette() {
-        CPCanvas<JComponent> canvas = SwingFactory.getInstance().createCanvas();
+        CPCanvas<JComponent> canvas = new SwingCanvas();
         CPCanvas.PaletteProvider<Color> palette = () -> value -> new SwingColor(0, (int) Math.round(255 * value), 0, 255);
         canvas.addDensityLayer(CPCanvas.Rendering.Density, drawing, new Pressure(0.5), palette);
         BufferedImage image = print(canvas);
@@ -96,7 +96,7 @@ class SwingCanvasTest {
 
     @Test
     void averagingLayerShowsTheMeanOfTheColoursDrawn() {
-        CPCanvas<JComponent> canvas = SwingFactory.getInstance().createCanvas();
+        CPCanvas<JComponent> canvas = new SwingCanvas();
         canvas.addAveragingLayer(CPCanvas.Rendering.Density, drawing);
         BufferedImage image = print(canvas);
 

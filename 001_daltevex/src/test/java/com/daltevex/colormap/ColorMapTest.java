@@ -1,12 +1,13 @@
 package com.daltevex.colormap;
 
-import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.colormap.javafx.JavaFXColorMapFactory;
+import com.daltevex.crossplatform.javafx.JavaFXFactory;
 import com.daltevex.igraphics.CPColor;
-import com.daltevex.palette.PaletteFactory;
+import com.daltevex.palette.MutablePalette;
 
-import java.awt.Color;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javafx.scene.paint.Color;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,9 +18,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * category a colour; both give missing values grey and tell their listeners of changes.
  */
 class ColorMapTest {
-    private static final SwingFactory COLORS = SwingFactory.getInstance();
+    private static final JavaFXFactory COLORS = JavaFXFactory.getInstance();
     private static final int GREY = 0x808080;
-    private final ColorMapFactory<Color> maps = new ColorMapFactory<>(COLORS, new PaletteFactory<>(COLORS));
+    private final ColorMapFactory<Color> maps = JavaFXColorMapFactory.getInstance();
 
     private static int rgb(CPColor<?> color) {
         return color.getRed() << 16 | color.getGreen() << 8 | color.getBlue();
@@ -29,25 +30,19 @@ class ColorMapTest {
     void continuousMapSpreadsItsRangeOverThePaletteAndGivesMissingValuesGrey() {
         ContinuousColorMap<Color> map = maps.createContinuousColorMap(10, 20);
         assertEquals(map.getPalette().getColor(0), map.getColor(10));
+        assertEquals(map.getPalette().getColor(0.25), map.getColor(12.5));
         assertEquals(map.getPalette().getColor(1), map.getColor(20L));
         assertEquals(GREY, rgb(map.getColor(null)));
         assertEquals(GREY, rgb(map.getColor(Double.NaN)));
-
-        AtomicInteger changes = new AtomicInteger();
-        map.addColorMapListener(m -> changes.incrementAndGet());
-        map.setRange(0, 100);
-        map.setRange(0, 100);
-        assertEquals(1, changes.get());
-        assertEquals(map.getPalette().getColor(0.125), map.getColor(12.5));
-        map.setRange(5, 5);
-        assertEquals(map.getPalette().getColor(0.5), map.getColor(5));
+        ContinuousColorMap<Color> empty = maps.createContinuousColorMap(5, 5);
+        assertEquals(empty.getPalette().getColor(0.5), empty.getColor(5));
     }
 
     @Test
     void mapFollowsOnlyItsCurrentPalette() {
         ContinuousColorMap<Color> map = maps.createContinuousColorMap(0, 1);
-        var old = map.getPalette();
-        var other = maps.getPaletteFactory().getPredefinedPalettes().get(3);
+        MutablePalette<Color> old = map.getPalette();
+        MutablePalette<Color> other = maps.getPaletteFactory().getPredefinedPalettes().get(3);
         AtomicInteger changes = new AtomicInteger();
         map.addColorMapListener(m -> changes.incrementAndGet());
 
@@ -64,7 +59,7 @@ class ColorMapTest {
     @Test
     void categoriesTakeThePaletteColoursInTurnUnlessGivenTheirOwn() {
         CategoricalColorMap<String, Color> map = maps.createCategoricalColorMap();
-        var bands = map.getPalette();
+        MutablePalette<Color> bands = map.getPalette();
         int count = bands.getColorCount();
         assertEquals(bands.getColorAt(0), map.getColor("x"));
         assertEquals(bands.getColorAt(1), map.getColor("y"));
@@ -79,16 +74,17 @@ class ColorMapTest {
         CPColor<Color> red = COLORS.createColor(0xFFFF0000);
         map.setColor("y", red);
         map.setColor("y", red);
-        map.setCategories(List.of("y", "z"));
-        assertEquals(List.of("y", "z"), map.getCategories());
         assertEquals(red, map.getColor("y"));
-        assertEquals(bands.getColorAt(1), map.getColor("z"));
         map.setColor("y", null);
-        assertEquals(bands.getColorAt(0), map.getColor("y"));
+        assertEquals(bands.getColorAt(1), map.getColor("y"));
+        // A category met for the first time is told too.
+        map.getColor("new");
+        map.getColor("new");
+        assertEquals("new", map.getCategories().get(count + 1));
         assertEquals(3, changes.get());
 
-        map.setColor("z", red);
+        map.setColor("y", red);
         map.setPalette(maps.getPaletteFactory().getPredefinedPalettes().get(0));
-        assertEquals(map.getPalette().getColorAt(1), map.getColor("z"));
+        assertEquals(map.getPalette().getColorAt(1), map.getColor("y"));
     }
 }

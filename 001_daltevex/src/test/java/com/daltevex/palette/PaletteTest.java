@@ -1,11 +1,13 @@
 package com.daltevex.palette;
 
-import com.daltevex.crossplatform.swing.SwingFactory;
+import com.daltevex.crossplatform.javafx.JavaFXFactory;
 import com.daltevex.igraphics.CPColor;
+import com.daltevex.palette.javafx.JavaFXPaletteFactory;
 
-import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
+
+import javafx.scene.paint.Color;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
  * Palettes: ramps blend between their colours, bands do not, and a changed colour is seen at once.
  */
 class PaletteTest {
-    private static final SwingFactory COLORS = SwingFactory.getInstance();
+    private static final JavaFXFactory COLORS = JavaFXFactory.getInstance();
 
     private static CustomPalette<Color> palette(CustomPalette.Mode mode, int... rgbs) {
         List<CPColor<Color>> colors = new ArrayList<>();
@@ -69,7 +71,7 @@ class PaletteTest {
 
     @Test
     void eachCallGivesNewPredefinedPalettes() {
-        PaletteFactory<Color> factory = new PaletteFactory<>(COLORS);
+        PaletteFactory<Color> factory = JavaFXPaletteFactory.getInstance();
         List<MutablePalette<Color>> first = factory.getPredefinedPalettes();
         List<MutablePalette<Color>> second = factory.getPredefinedPalettes();
         CPColor<Color> before = second.get(0).getColorAt(0);
