@@ -18,9 +18,5 @@ public abstract class AbstractTreeMap<Native, N, Row, Column, Color, Font> {
         view.setModel(model);
     }
 
-    public TreeMapModel<N, Row, Column, Color, Font> getModel() {
-        return view.getModel();
-    }
-
     public abstract Native getNativeComponent();
 }

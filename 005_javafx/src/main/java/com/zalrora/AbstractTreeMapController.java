@@ -4,39 +4,24 @@ import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.geom.Point;
 
-import java.util.Collections;
-
 /**
  * Listens to a view's mouse: moving probes the node under it (its tooltip follows), leaving
- * clears the probe; a click selects the node, toggles it with the multiple-selection key, or
+ * clears the probe; a click of the left button selects the node, toggles it with the multiple-selection key, or
  * clears the selection on empty space; a drag spans a rubber band whose nodes are selected on
  * release; the wheel zooms in one level toward the node under the mouse, or out one level.
  */
 public abstract class AbstractTreeMapController<Native, N, Row, Column, Color, Font> implements TreeMapController<Native, N, Row, Column, Color, Font>,
         CPCanvas.MouseListener, CPCanvas.MouseMotionListener, CPCanvas.MouseWheelListener {
-    /**
-     * How far, in pixels, the mouse must move from where it was pressed to start a rubber band,
-     * so that a shaking click stays a click.
-     */
-    private static final int DRAG_THRESHOLD = 3;
-
     protected final TreeMapView<Native, N, Row, Column, Color, Font> view;
-    protected final CPFactory<Native, Font, ?, Color> factory;
     private int pressX;
     private int pressY;
     private boolean dragged;
 
     protected AbstractTreeMapController(TreeMapView<Native, N, Row, Column, Color, Font> view, CPFactory<Native, Font, ?, Color> factory) {
         this.view = view;
-        this.factory = factory;
         view.addMouseListener(this);
         view.addMouseMotionListener(this);
         view.addMouseWheelListener(this);
-    }
-
-    @Override
-    public TreeMapView<Native, N, Row, Column, Color, Font> getView() {
-        return view;
     }
 
     @Override
@@ -74,7 +59,7 @@ public abstract class AbstractTreeMapController<Native, N, Row, Column, Color, F
     public void mouseDragged(CPCanvas.MouseEvent e) {
         final RubberBandModel rubberBand = view.getRubberBand();
         if (!rubberBand.getRubberBand().isActive()) {
-            if (Math.abs(e.getX() - pressX) <= DRAG_THRESHOLD && Math.abs(e.getY() - pressY) <= DRAG_THRESHOLD) {
+            if (Math.abs(e.getX() - pressX) <= RubberBandModel.DRAG_THRESHOLD && Math.abs(e.getY() - pressY) <= RubberBandModel.DRAG_THRESHOLD) {
                 return;
             }
             rubberBand.start(pressX, pressY);
@@ -104,16 +89,8 @@ public abstract class AbstractTreeMapController<Native, N, Row, Column, Color, F
     @Override
     public void mouseClicked(CPCanvas.MouseEvent e) {
         final TreeMapModel<N, Row, Column, Color, Font> model = view.getModel();
-        if (model == null || dragged) {
-            return;
-        }
-        final N node = view.getNodeAt(e.getX(), e.getY());
-        if (node == null) {
-            model.getSelection().clear();
-        } else if (e.isMultipleSelectionKey()) {
-            model.getSelection().setSelectedState(node, !model.getSelection().isSelected(node));
-        } else {
-            model.getSelection().setSelectedIterable(Collections.singletonList(node));
+        if (model != null && !dragged) {
+            RubberBandModel.click(model.getSelection(), view.getNodeAt(e.getX(), e.getY()), e);
         }
     }
 

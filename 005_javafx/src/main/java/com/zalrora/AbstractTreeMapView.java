@@ -45,7 +45,7 @@ public abstract class AbstractTreeMapView<Native, N, Row, Column, Color, Font> i
     private final TreeMapToolTip<N, Row, Column, Color, Font> toolTip;
     private final TreeMapToolTip<N, Row, Column, Color, Font> selectionToolTip;
     private final RubberBandModel rubberBand = new RubberBandModel(screenTransform);
-    private volatile boolean updateModelDimension = true;
+    private final boolean updateModelDimension = true;
     private final TreeMapListener modelListener = event -> updateToolTips();
     private final SelectionListener<N> selectionListener = event -> updateToolTips();
 
@@ -114,12 +114,6 @@ public abstract class AbstractTreeMapView<Native, N, Row, Column, Color, Font> i
      */
     public boolean isUpdateModelDimension() {
         return updateModelDimension;
-    }
-
-    public void setUpdateModelDimension(boolean updateModelDimension) {
-        this.updateModelDimension = updateModelDimension;
-        updateModelDimension();
-        updateSize();
     }
 
     public List<TreeMapRenderer<N, Row, Column, Color, Font>> getPreRenderers() {

@@ -1,6 +1,6 @@
 package com.zalrora;
 
-import com.daltevex.colormap.ColorMap;
+import com.daltevex.colormap.ContinuousColorMap;
 import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.common.geom.Dimension;
 import com.daltevex.common.selection.MutableSelection;
@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Tree map model over a data frame: root, one level per group-by column, one leaf per row. A
  * node's size is the sum of the first numeric column (1 per row when there is none), its colour
- * comes from a colour map over the colour field (by default the sizes), and the tree is laid out
+ * comes from a continuous colour map over the sizes, and the tree is laid out
  * squarified and nested in the settings' dimension, each group's label in a strip at its top.
  */
 public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapModel<DefaultTreeMapModel.TreeMapNode, Row, Column, Color, Font> {
@@ -41,7 +41,7 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
     private final TreeMapSettings<Color, Font> settings;
     private final Map<Column, TreeMapField<TreeMapNode, Row, Column, Color, Font>> fields = new LinkedHashMap<>();
     private final TreeMapField<TreeMapNode, Row, Column, Color, Font> sizeField;
-    private volatile TreeMapField<TreeMapNode, Row, Column, Color, Font> colorField;
+    private final TreeMapField<TreeMapNode, Row, Column, Color, Font> colorField;
     private volatile List<Column> groupBy = Collections.emptyList();
     private volatile TreeMapNode root;
     private volatile TreeMapNode currentRoot;
@@ -110,21 +110,6 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
     @Override
     public TreeMapField<TreeMapNode, Row, Column, Color, Font> getColorField() {
         return colorField;
-    }
-
-    /**
-     * Colours the nodes by the field: continuously when it is numeric, by value otherwise; null
-     * colours them by their sizes.
-     */
-    public void setColorField(TreeMapField<TreeMapNode, Row, Column, Color, Font> colorField) {
-        this.colorField = colorField;
-        color();
-        fireTreeMapChanged(false);
-    }
-
-    @Override
-    public TreeMapNode getRoot() {
-        return root;
     }
 
     @Override
@@ -317,15 +302,13 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
     }
 
     /**
-     * A numeric colour field spreads the values of each depth of the tree over the palette; any
-     * other colours each value in its own colour.
+     * The colour field's values (the sizes when there is none) of each depth of the tree are
+     * spread over the palette.
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private synchronized void color() {
         final TreeMapField<TreeMapNode, Row, Column, Color, Font> field = colorField;
         final List<List<TreeMapNode>> depths = new ArrayList<>();
         collect(root, depths);
-        ColorMap categorical = null;
         for (List<TreeMapNode> nodes : depths) {
             final Object[] values = new Object[nodes.size()];
             double min = Double.POSITIVE_INFINITY;
@@ -337,14 +320,9 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
                     max = Math.max(max, ((Number) values[i]).doubleValue());
                 }
             }
-            final ColorMap map;
-            if (field == null || field.isNumeric()) {
-                map = colorMapFactory.createContinuousColorMap(min, max);
-            } else {
-                map = categorical != null ? categorical : (categorical = colorMapFactory.createCategoricalColorMap());
-            }
+            final ContinuousColorMap<Color> map = colorMapFactory.createContinuousColorMap(min, max);
             for (int i = 0; i < values.length; i++) {
-                nodes.get(i).color = map.getColor(values[i]);
+                nodes.get(i).color = map.getColor((Number) values[i]);
             }
         }
     }

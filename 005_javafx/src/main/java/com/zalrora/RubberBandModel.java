@@ -1,10 +1,12 @@
 package com.zalrora;
 
 import com.daltevex.common.selection.MutableSelection;
+import com.daltevex.crossplatform.CPCanvas;
 import com.daltevex.geom.Point2D;
 import com.daltevex.geom.Rectangle2D;
 import com.daltevex.transform.ScreenTransform;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -12,6 +14,12 @@ import java.util.List;
  * coordinates, so it stays on the same data while the view moves.
  */
 public class RubberBandModel {
+    /**
+     * How far, in pixels, the mouse must move from where it was pressed to make a rubber band, so
+     * that a shaking click stays a click.
+     */
+    public static final int DRAG_THRESHOLD = 3;
+
     private final RubberBand rubberBand = new RubberBand();
     private final ScreenTransform screenTransform;
 
@@ -52,6 +60,24 @@ public class RubberBandModel {
             }
         } else {
             selection.setSelectedIterable(nodes);
+        }
+    }
+
+    /**
+     * Selects what a click of the left button hit: the node in place of the selection, or toggled
+     * in it when the multiple-selection key is down; a click on empty space clears the selection.
+     * Other buttons select nothing.
+     */
+    public static <N> void click(MutableSelection<N> selection, N node, CPCanvas.MouseEvent e) {
+        if (!e.isLeftMouseButton()) {
+            return;
+        }
+        if (node == null) {
+            selection.clear();
+        } else if (e.isMultipleSelectionKey()) {
+            selection.setSelectedState(node, !selection.isSelected(node));
+        } else {
+            selection.setSelectedIterable(Collections.singletonList(node));
         }
     }
 

@@ -41,8 +41,6 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
      */
     TreeMapField<N, Row, Column, Color, Font> getColorField();
 
-    N getRoot();
-
     /**
      * The node the views show.
      */

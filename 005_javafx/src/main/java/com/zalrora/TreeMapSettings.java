@@ -12,8 +12,8 @@ import com.daltevex.igraphics.CPFont;
 public class TreeMapSettings<Color, Font> {
     private final Runnable layoutChanged;
     private volatile Dimension dimension = new Dimension(0, 0);
-    private volatile boolean dimensionFixed;
-    private volatile LabelingFactory.Labeling<Color, Font> labeling = LabelingFactory.SURROUND;
+    private boolean dimensionFixed;
+    private final LabelingFactory.Labeling<Color, Font> labeling = LabelingFactory.SURROUND;
     private final CPFont<Font> font;
     private final CPColor<Color> background;
     private final CPColor<Color> groupColor;
@@ -58,22 +58,8 @@ public class TreeMapSettings<Color, Font> {
         return dimensionFixed;
     }
 
-    public void setDimensionFixed(boolean dimensionFixed) {
-        this.dimensionFixed = dimensionFixed;
-    }
-
     public LabelingFactory.Labeling<Color, Font> getLabeling() {
         return labeling;
-    }
-
-    /**
-     * {@link LabelingFactory#SURROUND} or {@link LabelingFactory#COLORED_SURROUND}.
-     */
-    public void setLabeling(LabelingFactory.Labeling<Color, Font> labeling) {
-        if (labeling != this.labeling) {
-            this.labeling = labeling;
-            layoutChanged.run();
-        }
     }
 
     public CPFont<Font> getFont() {
@@ -100,13 +86,6 @@ public class TreeMapSettings<Color, Font> {
      */
     public CPColor<Color> getDarkTextColor() {
         return darkTextColor;
-    }
-
-    /**
-     * Text on dark fills.
-     */
-    public CPColor<Color> getLightTextColor() {
-        return lightTextColor;
     }
 
     public CPColor<Color> getSelectionColor() {

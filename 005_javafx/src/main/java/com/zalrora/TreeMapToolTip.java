@@ -33,7 +33,7 @@ public class TreeMapToolTip<N, Row, Column, Color, Font> {
     private final Supplier<TreeMapModel<N, Row, Column, Color, Font>> model;
     private final Function<N, Rectangle2D> screenBounds;
     private final Supplier<Dimension> viewSize;
-    private volatile ToolTipType type = ToolTipType.Painted;
+    private final ToolTipType type = ToolTipType.Painted;
     private volatile N node;
     private volatile Point mouseLocation;
     private volatile Dimension size;
@@ -52,10 +52,6 @@ public class TreeMapToolTip<N, Row, Column, Color, Font> {
 
     public ToolTipType getType() {
         return type;
-    }
-
-    public void setType(ToolTipType type) {
-        this.type = type;
     }
 
     public N getNode() {

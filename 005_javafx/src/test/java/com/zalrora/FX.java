@@ -6,7 +6,10 @@ import com.daltevex.igraphics.javafx.JavaFXImageFactory;
 import com.daltevex.molap.dataframe.SimpleDataFrame;
 import com.zalrora.DefaultTreeMapModel.TreeMapNode;
 import com.zalrora.javafx.JavaFXTreeMap;
+import com.zalrora.treeplot.AbstractTreePlot;
+import com.zalrora.treeplot.AbstractTreePlotView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -100,9 +103,13 @@ final class FX {
      * A primary-button event at the node's point, the multiple-selection key (Control, Meta) down or not.
      */
     static void mouse(Node node, EventType<MouseEvent> type, double x, double y, boolean multiple) {
+        mouse(node, type, x, y, multiple, MouseButton.PRIMARY);
+    }
+
+    static void mouse(Node node, EventType<MouseEvent> type, double x, double y, boolean multiple, MouseButton button) {
         run(() -> {
             Point2D p = node.localToScene(x, y);
-            Event.fireEvent(node, new MouseEvent(type, p.getX(), p.getY(), p.getX(), p.getY(), MouseButton.PRIMARY, 1,
+            Event.fireEvent(node, new MouseEvent(type, p.getX(), p.getY(), p.getX(), p.getY(), button, 1,
                     false, multiple, false, multiple, type != MouseEvent.MOUSE_RELEASED, false, false, false, false, false, null));
         });
     }
@@ -133,6 +140,20 @@ final class FX {
                     false, false, 0, deltaY, 0, deltaY, ScrollEvent.HorizontalTextScrollUnits.NONE, 0,
                     ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
         });
+    }
+
+    /**
+     * The view of a tree plot, which the plot keeps to itself.
+     */
+    @SuppressWarnings("unchecked")
+    static AbstractTreePlotView<Node, TreeMapNode, Integer, String, Color, Font> view(AbstractTreePlot<?, ?, ?, ?, ?, ?> plot) {
+        try {
+            Field view = AbstractTreePlot.class.getDeclaredField("view");
+            view.setAccessible(true);
+            return (AbstractTreePlotView<Node, TreeMapNode, Integer, String, Color, Font>) view.get(plot);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Canvas canvas(JavaFXTreeMap<?, ?, ?> treeMap) {

@@ -29,6 +29,7 @@ import javafx.scene.canvas.Canvas;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TreeItem;
 import javafx.scene.control.TreeTableView;
+import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 import javafx.scene.text.Font;
@@ -62,9 +63,9 @@ class TreeMapJobsTest {
     void j9TreeMapOfAFrameShowsItsRowsInProportionPaintedAndRegroupedAndFollowsItsPane() {
         JavaFXTreeMap<TreeMapNode, Integer, String> treeMap = FX.get(() -> new JavaFXTreeMap<>(FX.frame()));
         stage = FX.show(treeMap.getNativeComponent(), 400, 300);
-        TreeMapModel<TreeMapNode, Integer, String, Color, Font> model = treeMap.getModel();
+        TreeMapModel<TreeMapNode, Integer, String, Color, Font> model = treeMap.view.getModel();
         FX.await("the model laid out at the pane's size", () -> new Dimension(400, 300).equals(model.getSettings().getDimension()));
-        List<TreeMapNode> leaves = model.getChildren(model.getRoot());
+        List<TreeMapNode> leaves = model.getChildren(model.getCurrentRoot());
         assertEquals(12, leaves.size());
         for (TreeMapNode leaf : leaves) {
             Rectangle2D r = model.getRectangle(leaf);
@@ -81,8 +82,8 @@ class TreeMapJobsTest {
         });
 
         FX.run(() -> model.setGroupBy("region"));
-        assertEquals(List.of("North", "South", "East", "West"), model.getChildren(model.getRoot()).stream().map(model::getLabelName).toList());
-        for (TreeMapNode group : model.getChildren(model.getRoot())) {
+        assertEquals(List.of("North", "South", "East", "West"), model.getChildren(model.getCurrentRoot()).stream().map(model::getLabelName).toList());
+        for (TreeMapNode group : model.getChildren(model.getCurrentRoot())) {
             Rectangle2D header = view.screenTransform.worldToScreen(model.getHeader(group));
             assertEquals(view.getScreenBounds(group).getMinY(), header.getMinY(), 1e-6, "the header is at the top");
             for (TreeMapNode leaf : model.getChildren(group)) {
@@ -96,7 +97,7 @@ class TreeMapJobsTest {
     }
 
     @Test
-    void j10MouseProbesSelectsTogglesClearsBandsAndZooms() {
+    void j10MouseProbesSelectsTogglesClearsAndBands() {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region");
         JavaFXTreeMap<TreeMapNode, Integer, String> treeMap = FX.get(() -> new JavaFXTreeMap<>(model));
         stage = FX.show(treeMap.getNativeComponent(), 400, 300);
@@ -104,7 +105,7 @@ class TreeMapJobsTest {
         AbstractTreeMapView<?, TreeMapNode, ?, ?, ?, ?> view = (AbstractTreeMapView<?, TreeMapNode, ?, ?, ?, ?>) treeMap.view;
         Canvas canvas = FX.canvas(treeMap);
         List<TreeMapNode> leaves = new ArrayList<>();
-        model.getChildren(model.getRoot()).forEach(g -> leaves.addAll(model.getChildren(g)));
+        model.getChildren(model.getCurrentRoot()).forEach(g -> leaves.addAll(model.getChildren(g)));
         leaves.sort(Comparator.comparingDouble(n -> view.getScreenBounds(n).getCenterX() + view.getScreenBounds(n).getCenterY()));
         TreeMapNode first = leaves.get(0), last = leaves.get(11);
         Rectangle2D a = view.getScreenBounds(first), b = view.getScreenBounds(last);
@@ -123,6 +124,8 @@ class TreeMapJobsTest {
         assertEquals(Set.of(first, last), model.getSelection().getSelectedElements());
         FX.click(canvas, x, y, true);
         assertEquals(Set.of(last), model.getSelection().getSelectedElements());
+        FX.mouse(canvas, MouseEvent.MOUSE_CLICKED, x, y, false, MouseButton.SECONDARY);
+        assertEquals(Set.of(last), model.getSelection().getSelectedElements(), "only the left button selects");
         FX.click(canvas, -3, -3, false);
         assertEquals(Set.of(), model.getSelection().getSelectedElements());
 
@@ -133,12 +136,6 @@ class TreeMapJobsTest {
         FX.mouse(canvas, MouseEvent.MOUSE_CLICKED, 399, 299, false);
         assertFalse(view.getRubberBand().getRubberBand().isActive());
         assertEquals(Set.copyOf(leaves), model.getSelection().getSelectedElements(), "every leaf is inside, no group is");
-
-        FX.scroll(canvas, x, y, 40);
-        assertSame(model.getParent(first), model.getCurrentRoot());
-        assertEquals(new Rectangle2D.Double(0, 0, 400, 300), model.getRectangle(model.getCurrentRoot()));
-        FX.scroll(canvas, x, y, -40);
-        assertSame(model.getRoot(), model.getCurrentRoot());
     }
 
     @Test
@@ -174,14 +171,14 @@ class TreeMapJobsTest {
         @SuppressWarnings("unchecked")
         TreeTableView<TreeMapNode> tree = (TreeTableView<TreeMapNode>) ((Parent) table.getNativeComponent()).getChildrenUnmodifiable().get(0);
         assertSame(model.getCurrentRoot(), tree.getRoot().getValue());
-        assertEquals(model.getChildren(model.getRoot()), tree.getRoot().getChildren().stream().map(TreeItem::getValue).toList());
+        assertEquals(model.getChildren(model.getCurrentRoot()), tree.getRoot().getChildren().stream().map(TreeItem::getValue).toList());
         assertEquals(List.of("Region", "Product", "Sales", "Profit"), tree.getColumns().stream().map(c -> c.getText()).toList());
         TreeItem<TreeMapNode> north = tree.getRoot().getChildren().get(0);
         List<Object> cells = new ArrayList<>();
         tree.getColumns().forEach(c -> cells.add(c.getCellObservableValue(north).getValue()));
         assertEquals(java.util.Arrays.asList("North", null, 245.0, 37.0), cells, "label, products that differ, sums");
 
-        TreeMapNode oranges = FX.leaf(model, FX.child(model, model.getRoot(), "South"), 4);
+        TreeMapNode oranges = FX.leaf(model, FX.child(model, model.getCurrentRoot(), "South"), 4);
         FX.run(() -> model.getSelection().setSelectedIterable(List.of(oranges)));
         TreeItem<TreeMapNode> selected = tree.getSelectionModel().getSelectedItem();
         assertNotNull(selected, "the row of a leaf in a collapsed group is selected");
@@ -189,7 +186,7 @@ class TreeMapJobsTest {
         assertTrue(selected.getParent().isExpanded());
 
         FX.run(() -> model.setGroupBy("product"));
-        assertEquals(model.getChildren(model.getRoot()), tree.getRoot().getChildren().stream().map(TreeItem::getValue).toList());
+        assertEquals(model.getChildren(model.getCurrentRoot()), tree.getRoot().getChildren().stream().map(TreeItem::getValue).toList());
         assertEquals(6, tree.getRoot().getChildren().size());
     }
 
@@ -202,10 +199,10 @@ class TreeMapJobsTest {
         TableView<Integer> table = (TableView<Integer>) details.getNativeComponent();
         assertEquals(List.of(), table.getItems());
         assertEquals(4, table.getColumns().size());
-        FX.run(() -> model.getSelection().setSelectedIterable(List.of(FX.child(model, model.getRoot(), "South"))));
+        FX.run(() -> model.getSelection().setSelectedIterable(List.of(FX.child(model, model.getCurrentRoot(), "South"))));
         assertEquals(List.of(3, 4, 5), table.getItems());
         assertEquals("Oranges", table.getColumns().get(1).getCellObservableValue(1).getValue());
-        FX.run(() -> model.getSelection().setSelectedIterable(List.of(FX.leaf(model, FX.child(model, model.getRoot(), "East"), 7))));
+        FX.run(() -> model.getSelection().setSelectedIterable(List.of(FX.leaf(model, FX.child(model, model.getCurrentRoot(), "East"), 7))));
         assertEquals(List.of(7), table.getItems());
     }
 
@@ -215,11 +212,11 @@ class TreeMapJobsTest {
         JavaFXTreePlot<TreeMapNode, Integer, String> plot = FX.get(() -> new JavaFXTreePlot<>(model));
         JavaFXTreePlotPanel panel = FX.get(() -> new JavaFXTreePlotPanel(new JavaFXAxisPlotPanel(), plot));
         stage = FX.show((Node) panel.getNativeComponent(), 500, 400);
-        AbstractTreePlotView<Node, TreeMapNode, Integer, String, Color, Font> view = (AbstractTreePlotView<Node, TreeMapNode, Integer, String, Color, Font>) plot.getView();
+        AbstractTreePlotView<Node, TreeMapNode, Integer, String, Color, Font> view = FX.view(plot);
         Canvas canvas = (Canvas) view.getNativeComponent();
         OneDScreenTransform x = view.getXCoordinateAxis(), y = view.getYCoordinateAxis();
         FX.await("the plot sized", () -> canvas.getWidth() > 100 && canvas.getHeight() > 100 && x.getScreenSize() == (int) canvas.getWidth());
-        List<TreeMapNode> groups = model.getChildren(model.getRoot());
+        List<TreeMapNode> groups = model.getChildren(model.getCurrentRoot());
         TreeMapNode north = groups.get(0), south = groups.get(1), east = groups.get(2);
         assertEquals(Set.copyOf(groups), Set.copyOf(view.getPlottedNodes()));
         Rectangle2D n = view.getBubbleBounds(north), s = view.getBubbleBounds(south), e = view.getBubbleBounds(east);
@@ -255,6 +252,6 @@ class TreeMapJobsTest {
         assertEquals(List.of(x.getWorldMin(), x.getWorldMax()), List.of(xAxis.getLowerBound(), xAxis.getUpperBound()), "the axis follows");
 
         JavaFXTreePlot<TreeMapNode, Integer, String> alone = FX.get(() -> new JavaFXTreePlot<>(FX.frame()));
-        assertEquals(12, alone.getView().getPlottedNodes().size());
+        assertEquals(12, FX.view(alone).getPlottedNodes().size());
     }
 }

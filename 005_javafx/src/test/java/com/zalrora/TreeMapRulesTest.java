@@ -57,12 +57,12 @@ class TreeMapRulesTest {
         frame.addRow(2, "S", "Apples", 6.0, 3);
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(frame, "region", "product");
         model.getSettings().setDimension(new Dimension(200, 100));
-        TreeMapNode n = FX.child(model, model.getRoot(), "N"), s = FX.child(model, model.getRoot(), "S");
+        TreeMapNode n = FX.child(model, model.getCurrentRoot(), "N"), s = FX.child(model, model.getCurrentRoot(), "S");
         TreeMapNode nApples = FX.child(model, n, "Apples"), pears = FX.leaf(model, FX.child(model, n, "Pears"), 1);
-        assertEquals(List.of(n, s), model.getChildren(model.getRoot()));
+        assertEquals(List.of(n, s), model.getChildren(model.getCurrentRoot()));
         assertEquals(List.of(0, 1), model.getRows(n));
         assertEquals("N", model.getLabelName(pears), "a leaf is labelled by the first text column");
-        assertEquals(List.of(0.0, 10.0, 16.0), List.of(model.getSize(pears), model.getSize(n), model.getSize(model.getRoot())));
+        assertEquals(List.of(0.0, 10.0, 16.0), List.of(model.getSize(pears), model.getSize(n), model.getSize(model.getCurrentRoot())));
         assertNull(model.getRectangle(pears), "a node of no size is not laid out");
         assertEquals(6.0, model.getAggregateValue(n, model.getTreeMapField("sales")));
         assertEquals(3L, model.getAggregateValue(n, model.getTreeMapField("units")), "whole numbers sum to a whole number");
@@ -77,7 +77,7 @@ class TreeMapRulesTest {
         texts.addRow(8, "b");
         DefaultTreeMapModel<Integer, String, Color, Font> counted = FX.model(texts);
         assertNull(counted.getSizeField());
-        assertEquals(2.0, counted.getSize(counted.getRoot()), "without numbers each row counts one");
+        assertEquals(2.0, counted.getSize(counted.getCurrentRoot()), "without numbers each row counts one");
     }
 
     @Test
@@ -89,14 +89,14 @@ class TreeMapRulesTest {
         }
         DefaultTreeMapModel<Integer, String, Color, Font> squares = FX.model(equal);
         squares.getSettings().setDimension(new Dimension(600, 400));
-        for (TreeMapNode leaf : squares.getChildren(squares.getRoot())) {
+        for (TreeMapNode leaf : squares.getChildren(squares.getCurrentRoot())) {
             assertEquals(List.of(200.0, 200.0), List.of(squares.getRectangle(leaf).getWidth(), squares.getRectangle(leaf).getHeight()));
             assertEquals(String.valueOf(squares.getRows(leaf).get(0)), squares.getLabelName(leaf), "without text the row key labels");
         }
 
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region");
         model.getSettings().setDimension(new Dimension(400, 300));
-        for (TreeMapNode group : model.getChildren(model.getRoot())) {
+        for (TreeMapNode group : model.getChildren(model.getCurrentRoot())) {
             Rectangle2D r = model.getRectangle(group), header = model.getHeader(group);
             assertEquals(List.of(r.getX(), r.getMaxY(), r.getWidth()), List.of(header.getX(), header.getMaxY(), header.getWidth()), "top strip (y up)");
             assertTrue(header.getHeight() > 4 && 2 * header.getHeight() <= r.getHeight());
@@ -109,7 +109,7 @@ class TreeMapRulesTest {
             }
         }
         model.getSettings().setDimension(new Dimension(400, 30));
-        for (TreeMapNode group : model.getChildren(model.getRoot())) {
+        for (TreeMapNode group : model.getChildren(model.getCurrentRoot())) {
             assertNull(model.getHeader(group), "a header over half the group is left out");
         }
     }
@@ -119,7 +119,7 @@ class TreeMapRulesTest {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region", "product");
         JavaFXTreeMap<TreeMapNode, Integer, String> treeMap = show(model);
         Canvas canvas = FX.canvas(treeMap);
-        TreeMapNode north = FX.child(model, model.getRoot(), "North"), apples = FX.child(model, north, "Apples");
+        TreeMapNode root = model.getCurrentRoot(), north = FX.child(model, root, "North"), apples = FX.child(model, north, "Apples");
         TreeMapNode leaf = model.getChildren(apples).get(0);
         Point p = center(treeMap, leaf);
         FX.scroll(canvas, p.x, p.y, 40);
@@ -133,14 +133,14 @@ class TreeMapRulesTest {
         for (int i = 0; i < 3; i++) {
             FX.scroll(canvas, p.x, p.y, -40);
         }
-        assertSame(model.getRoot(), model.getCurrentRoot());
+        assertSame(root, model.getCurrentRoot());
     }
 
     @Test
     void hitTestingFindsTheDeepestNodeAndTheBandTheHighestWhollyInside() {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region");
         AbstractTreeMapView<?, TreeMapNode, ?, ?, ?, ?> view = (AbstractTreeMapView<?, TreeMapNode, ?, ?, ?, ?>) show(model).view;
-        TreeMapNode south = FX.child(model, model.getRoot(), "South"), oranges = FX.leaf(model, south, 4);
+        TreeMapNode south = FX.child(model, model.getCurrentRoot(), "South"), oranges = FX.leaf(model, south, 4);
         Rectangle2D g = view.getScreenBounds(south), l = view.getScreenBounds(oranges);
         assertSame(oranges, view.getNodeAt((int) l.getCenterX(), (int) l.getCenterY()));
         assertSame(south, view.getNodeAt((int) g.getCenterX(), (int) g.getMinY() + 3), "the header belongs to the group");
@@ -158,7 +158,7 @@ class TreeMapRulesTest {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame());
         AbstractTreeMapView<?, TreeMapNode, ?, ?, ?, ?> view = (AbstractTreeMapView<?, TreeMapNode, ?, ?, ?, ?>) show(model).view;
         TreeMapToolTip<TreeMapNode, Integer, String, Color, Font> tip = new TreeMapToolTip<>(new JavaFXHeadless(), () -> model, view::getScreenBounds, view::getSize);
-        TreeMapNode right = model.getChildren(model.getRoot()).stream().filter(n -> view.getScreenBounds(n).getMaxX() >= 399).findFirst().get();
+        TreeMapNode right = model.getChildren(model.getCurrentRoot()).stream().filter(n -> view.getScreenBounds(n).getMaxX() >= 399).findFirst().get();
         tip.setNode(right);
         tip.setSize(new Dimension(60, 40));
         assertEquals((int) view.getScreenBounds(right).getMinX() - 4 - 60, tip.getPreferredLocation().x, "left of a node at the right edge");
@@ -175,7 +175,7 @@ class TreeMapRulesTest {
         DetailsDataFrame<TreeMapNode, Integer, String, Color, Font> details = new DetailsDataFrame<>(model);
         List<Boolean> events = new ArrayList<>();
         details.addDataFrameListener(e -> events.add(e.isStructureChanged()));
-        TreeMapNode west = FX.child(model, model.getRoot(), "West"), north = FX.child(model, model.getRoot(), "North");
+        TreeMapNode west = FX.child(model, model.getCurrentRoot(), "West"), north = FX.child(model, model.getCurrentRoot(), "North");
         model.getSelection().setSelectedIterable(List.of(west, FX.leaf(model, west, 10), FX.leaf(model, north, 1)));
         assertEquals(Set.of(9, 10, 11, 1), Set.copyOf(details.getRows()));
         assertEquals(4, details.getRows().size());
@@ -197,7 +197,7 @@ class TreeMapRulesTest {
         assertWorld(view.getYCoordinateAxis(), -5 - 9.5, 90 + 9.5);
 
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region", "product");
-        model.setCurrentRoot(FX.child(model, FX.child(model, model.getRoot(), "West"), "Oranges"));
+        model.setCurrentRoot(FX.child(model, FX.child(model, model.getCurrentRoot(), "West"), "Oranges"));
         JavaFXTreePlotView<TreeMapNode, Integer, String> single = plot(model);
         assertWorld(single.getXCoordinateAxis(), 170 - 17, 170 + 17);
         assertWorld(single.getYCoordinateAxis(), 35 - 3.5, 35 + 3.5);
@@ -214,7 +214,7 @@ class TreeMapRulesTest {
         frame.addRow(2, "c", 10.0, 10.0);
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(frame);
         JavaFXTreePlotView<TreeMapNode, Integer, String> view = plot(model);
-        List<TreeMapNode> nodes = model.getChildren(model.getRoot());
+        List<TreeMapNode> nodes = model.getChildren(model.getCurrentRoot());
         TreeMapNode a = nodes.get(0), b = nodes.get(1), c = nodes.get(2);
         assertEquals(List.of(a, b, c), view.getPlottedNodes(), "largest first, so smaller ones are painted over");
         Rectangle2D ba = view.getBubbleBounds(a), bb = view.getBubbleBounds(b);
@@ -227,7 +227,7 @@ class TreeMapRulesTest {
         assertNull(view.getNodeAt((int) ba.getMaxX() - 1, (int) ba.getMaxY() - 1), "a bubble is round");
         assertEquals(List.of(a, b), view.getNodesIn(new Rectangle2D.Double(bb.getCenterX() - 1, ba.getCenterY() - 1, ba.getCenterX() - bb.getCenterX() + 2, 2)));
 
-        model.getProbing().setSelected(model.getRoot());
+        model.getProbing().setSelected(model.getCurrentRoot());
         assertNull(view.getToolTip(), "no tooltip for a node that is not plotted");
         model.getProbing().setSelected(c);
         assertSame(c, view.getToolTip().getNode());

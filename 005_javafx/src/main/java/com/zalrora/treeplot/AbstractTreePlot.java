@@ -18,18 +18,8 @@ public abstract class AbstractTreePlot<C, N, Row, Column, Color, Font> implement
     protected TreePlotController<C, N, Row, Column, Color, Font> controller;
 
     @Override
-    public TreePlotModel<N, Row, Column, Color, Font> getModel() {
-        return view.getModel();
-    }
-
-    @Override
     public void setModel(TreePlotModel<N, Row, Column, Color, Font> model) {
         view.setModel(model);
-    }
-
-    @Override
-    public TreePlotView<C, N, Row, Column, Color, Font> getView() {
-        return view;
     }
 
     @Override

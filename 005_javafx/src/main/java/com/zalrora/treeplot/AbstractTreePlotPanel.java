@@ -9,14 +9,10 @@ import com.daltevex.plot.AbstractAxisPlotPanel;
  * y guide on the left.
  */
 public abstract class AbstractTreePlotPanel<C> implements CPComponent<C> {
-    protected final CPFactory<C, ?, ?, ?> factory;
     protected final AbstractAxisPlotPanel<C, ?, ?> axisPlotPanel;
-    protected final TreePlot<C, ?, ?, ?, ?, ?> treePlot;
 
     public <Color, Font> AbstractTreePlotPanel(CPFactory<C, Font, ?, Color> factory, AbstractAxisPlotPanel<C, Color, Font> axisPlotPanel, TreePlot<C, ?, ?, ?, Color, Font> treePlot) {
-        this.factory = factory;
         this.axisPlotPanel = axisPlotPanel;
-        this.treePlot = treePlot;
         axisPlotPanel.addComponent(treePlot.getNativeComponent());
         axisPlotPanel.setXGuide(treePlot.getXGuide());
         axisPlotPanel.setYGuide(treePlot.getYGuide());

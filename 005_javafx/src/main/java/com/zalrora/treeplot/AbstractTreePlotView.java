@@ -253,11 +253,6 @@ public abstract class AbstractTreePlotView<C, N, Row, Column, Color, Font> imple
         return _showTiming;
     }
 
-    public void setShowTiming(boolean showTiming) {
-        _showTiming = showTiming;
-        repaint();
-    }
-
     @Override
     public void repaint() {
         repaint(0);

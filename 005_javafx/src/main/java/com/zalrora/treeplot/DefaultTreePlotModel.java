@@ -5,8 +5,6 @@ import com.daltevex.common.selection.MutableSingleSelection;
 import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.igraphics.CPColor;
 import com.daltevex.igraphics.CPColorFactory;
-import com.zalrora.TreeMapEvent;
-import com.zalrora.TreeMapListener;
 import com.zalrora.TreeMapModel;
 
 import java.util.ArrayList;
@@ -21,8 +19,8 @@ public class DefaultTreePlotModel<N, Row, Column, Color, Font> implements TreePl
     private final TreeMapModel<N, Row, Column, Color, Font> treeMapModel;
     private final TreePlotSettings<Color> settings;
     private final List<TreePlotListener> listeners = new CopyOnWriteArrayList<>();
-    private Column xColumn;
-    private Column yColumn;
+    private final Column xColumn;
+    private final Column yColumn;
 
     /**
      * @param colorFactory makes the white background
@@ -42,15 +40,7 @@ public class DefaultTreePlotModel<N, Row, Column, Color, Font> implements TreePl
         xColumn = numeric.isEmpty() ? null : numeric.get(0);
         yColumn = numeric.size() < 2 ? xColumn : numeric.get(1);
 
-        treeMapModel.addListener(new TreeMapListener() {
-            public void tableModelChanged() {
-                fireTreePlotChanged();
-            }
-
-            public void treeMapChanged(TreeMapEvent event) {
-                fireTreePlotChanged();
-            }
-        });
+        treeMapModel.addListener(event -> fireTreePlotChanged());
     }
 
     @Override
@@ -61,22 +51,6 @@ public class DefaultTreePlotModel<N, Row, Column, Color, Font> implements TreePl
     @Override
     public TreePlotSettings<Color> getSettings() {
         return settings;
-    }
-
-    /**
-     * Places the nodes horizontally by the aggregate of the column.
-     */
-    public void setXColumn(Column xColumn) {
-        this.xColumn = xColumn;
-        fireTreePlotChanged();
-    }
-
-    /**
-     * Places the nodes vertically by the aggregate of the column.
-     */
-    public void setYColumn(Column yColumn) {
-        this.yColumn = yColumn;
-        fireTreePlotChanged();
     }
 
     @Override

@@ -8,11 +8,7 @@ import com.daltevex.plot.guide.Guide;
  */
 public interface TreePlot<C, N, Row, Column, Color, Font> extends CPComponent<C> {
 
-    TreePlotModel<N, Row, Column, Color, Font> getModel();
-
     void setModel(TreePlotModel<N, Row, Column, Color, Font> model);
-
-    TreePlotView<C, N, Row, Column, Color, Font> getView();
 
     /**
      * The guide of the horizontal axis.
