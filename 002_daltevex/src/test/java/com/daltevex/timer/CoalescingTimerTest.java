@@ -1,5 +1,6 @@
 package com.daltevex.timer;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
@@ -37,8 +38,8 @@ class CoalescingTimerTest {
 
     @Test
     void postponingPushesThePendingTriggerBack() throws InterruptedException {
-        CoalescingTimer postponing = new CoalescingTimer(200, true);
-        CoalescingTimer plain = new CoalescingTimer(200, false);
+        CoalescingTimer postponing = new CoalescingTimer(500, true);
+        CoalescingTimer plain = new CoalescingTimer(100, false);
         AtomicInteger postponed = new AtomicInteger();
         AtomicInteger fixed = new AtomicInteger();
         postponing.addActionListener(postponed::incrementAndGet);
@@ -46,16 +47,21 @@ class CoalescingTimerTest {
         Thread t1 = start(postponing);
         Thread t2 = start(plain);
 
-        // Requests every 50 ms for 400 ms: the plain timer triggers on its first deadline, the
-        // postponing one waits until the requests pause.
-        for (int i = 0; i < 8; i++) {
+        // Requests every 10 ms for a second: the plain timer triggers on its first deadline, the
+        // postponing one waits until the requests pause. A request may come up to 490 ms late
+        // before the postponing timer could trigger in between.
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(1);
+        while (System.nanoTime() < end) {
             postponing.restart();
             plain.restart();
-            Thread.sleep(50);
+            Thread.sleep(10);
         }
-        assertTrue(fixed.get() >= 1);
         assertEquals(0, postponed.get());
-        Thread.sleep(400);
+        assertTrue(fixed.get() >= 1);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (postponed.get() == 0 && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+        }
         assertEquals(1, postponed.get());
         t1.interrupt();
         t2.interrupt();

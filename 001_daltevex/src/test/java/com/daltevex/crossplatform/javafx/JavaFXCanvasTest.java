@@ -33,7 +33,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Each layer kind of a JavaFX canvas in a window shows the one drawing: a red (or other) square over
- * the left half and a blue one over the top half, so the top-left quarter is drawn twice.
+ * the left half and a blue one over the top half, so the top-left quarter is drawn twice. The density
+ * and averaging pictures come from the Swing layers, which SwingCanvasTest checks.
  */
 class JavaFXCanvasTest {
 
@@ -99,12 +100,6 @@ class JavaFXCanvasTest {
         show(canvas -> canvas.addLayer(new Squares()), squares);
         show(canvas -> canvas.addBufferedLayer(new Squares()), squares);
         show(canvas -> canvas.addLayer(onContext), squares);
-        // Covered twice, 2 x 0.5 reaches the top of the palette; covered once, its middle.
-        show(canvas -> canvas.addDensityLayer(CPCanvas.Rendering.Density, new Squares(), new Pressure(0.5), GREENS),
-                pixels -> pixels.getArgb(5, 5) == GREEN && Math.abs(pixels.getColor(5, 35).getGreen() - 0.5) < 0.1 && pixels.getArgb(35, 35) == 0);
-        show(canvas -> canvas.addAveragingLayer(CPCanvas.Rendering.Density, new Squares()), pixels -> pixels.getArgb(5, 35) == RED
-                && pixels.getArgb(35, 5) == BLUE && Math.abs(pixels.getColor(5, 5).getRed() - 0.5) < 0.02
-                && Math.abs(pixels.getColor(5, 5).getBlue() - 0.5) < 0.02);
         // Opaque and half transparent in the palette's top colour; Print is refused.
         show(canvas -> canvas.addDensityLayer(CPCanvas.Rendering.Opaque, new Squares(), new Pressure(0.1), GREENS),
                 pixels -> pixels.getArgb(5, 5) == GREEN && pixels.getArgb(5, 35) == GREEN && pixels.getArgb(35, 35) == 0);
