@@ -18,14 +18,6 @@ public class Point {
         this.y = y;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Point && ((Point) o).x == x && ((Point) o).y == y;

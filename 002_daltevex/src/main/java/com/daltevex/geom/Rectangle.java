@@ -38,14 +38,6 @@ public class Rectangle {
         return height;
     }
 
-    public boolean isEmpty() {
-        return width <= 0 || height <= 0;
-    }
-
-    public boolean contains(double px, double py) {
-        return px >= x && py >= y && px < x + width && py < y + height;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Rectangle)) {

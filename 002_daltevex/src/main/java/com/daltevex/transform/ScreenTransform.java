@@ -15,14 +15,6 @@ public class ScreenTransform {
         this.y = y;
     }
 
-    public OneDScreenTransform getX() {
-        return x;
-    }
-
-    public OneDScreenTransform getY() {
-        return y;
-    }
-
     public void setScreenSize(int width, int height) {
         x.setScreenSize(width);
         y.setScreenSize(height);
