@@ -41,7 +41,6 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
     private final TreeMapSettings<Color, Font> settings;
     private final Map<Column, TreeMapField<TreeMapNode, Row, Column, Color, Font>> fields = new LinkedHashMap<>();
     private final TreeMapField<TreeMapNode, Row, Column, Color, Font> sizeField;
-    private final TreeMapField<TreeMapNode, Row, Column, Color, Font> colorField;
     private volatile List<Column> groupBy = Collections.emptyList();
     private volatile TreeMapNode root;
     private volatile TreeMapNode currentRoot;
@@ -64,7 +63,6 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
             }
         }
         this.sizeField = firstNumeric;
-        this.colorField = firstNumeric;
         this.settings = new TreeMapSettings<>(factory, () -> {
             layout();
             fireTreeMapChanged(false);
@@ -109,7 +107,7 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
 
     @Override
     public TreeMapField<TreeMapNode, Row, Column, Color, Font> getColorField() {
-        return colorField;
+        return sizeField;
     }
 
     @Override
@@ -302,11 +300,11 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
     }
 
     /**
-     * The colour field's values (the sizes when there is none) of each depth of the tree are
+     * The colours come from the sizes: the size field's values of each depth of the tree are
      * spread over the palette.
      */
     private synchronized void color() {
-        final TreeMapField<TreeMapNode, Row, Column, Color, Font> field = colorField;
+        final TreeMapField<TreeMapNode, Row, Column, Color, Font> field = sizeField;
         final List<List<TreeMapNode>> depths = new ArrayList<>();
         collect(root, depths);
         for (List<TreeMapNode> nodes : depths) {

@@ -37,7 +37,7 @@ public interface TreeMapModel<N, Row, Column, Color, Font> {
     TreeMapField<N, Row, Column, Color, Font> getSizeField();
 
     /**
-     * The field the colours come from; null when they come from the sizes.
+     * The field the colours come from; null when they come from the row counts.
      */
     TreeMapField<N, Row, Column, Color, Font> getColorField();
 

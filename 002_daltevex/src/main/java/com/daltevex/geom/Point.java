@@ -10,9 +10,6 @@ public class Point {
     public int x;
     public int y;
 
-    public Point() {
-    }
-
     public Point(int x, int y) {
         this.x = x;
         this.y = y;

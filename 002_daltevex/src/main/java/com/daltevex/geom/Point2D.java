@@ -31,9 +31,6 @@ public abstract class Point2D {
         public double x;
         public double y;
 
-        public Double() {
-        }
-
         public Double(double x, double y) {
             this.x = x;
             this.y = y;

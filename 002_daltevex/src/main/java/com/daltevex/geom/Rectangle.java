@@ -12,9 +12,6 @@ public class Rectangle {
     public int width;
     public int height;
 
-    public Rectangle() {
-    }
-
     public Rectangle(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;

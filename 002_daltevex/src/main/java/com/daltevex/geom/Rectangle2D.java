@@ -99,9 +99,6 @@ public abstract class Rectangle2D {
         public double width;
         public double height;
 
-        public Double() {
-        }
-
         public Double(double x, double y, double width, double height) {
             setRect(x, y, width, height);
         }
