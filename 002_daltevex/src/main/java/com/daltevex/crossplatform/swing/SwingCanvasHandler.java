@@ -40,60 +40,46 @@ public class SwingCanvasHandler {
             @Override
             public void mouseClicked(MouseEvent e) {
                 SwingMouseEvent event = new SwingMouseEvent(e);
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mouseClicked(event);
-                }
+                mouseListeners.forEach(l -> l.mouseClicked(event));
             }
 
             @Override
             public void mousePressed(MouseEvent e) {
                 component.requestFocusInWindow();
                 SwingMouseEvent event = new SwingMouseEvent(e);
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mousePressed(event);
-                }
+                mouseListeners.forEach(l -> l.mousePressed(event));
                 fireContextMenu(event);
             }
 
             @Override
             public void mouseReleased(MouseEvent e) {
                 SwingMouseEvent event = new SwingMouseEvent(e);
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mouseReleased(event);
-                }
+                mouseListeners.forEach(l -> l.mouseReleased(event));
                 fireContextMenu(event);
             }
 
             @Override
             public void mouseEntered(MouseEvent e) {
                 SwingMouseEvent event = new SwingMouseEvent(e);
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mouseEntered(event);
-                }
+                mouseListeners.forEach(l -> l.mouseEntered(event));
             }
 
             @Override
             public void mouseExited(MouseEvent e) {
                 SwingMouseEvent event = new SwingMouseEvent(e);
-                for (CPCanvas.MouseListener l : mouseListeners) {
-                    l.mouseExited(event);
-                }
+                mouseListeners.forEach(l -> l.mouseExited(event));
             }
 
             @Override
             public void mouseDragged(MouseEvent e) {
                 SwingMouseEvent event = new SwingMouseEvent(e);
-                for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
-                    l.mouseDragged(event);
-                }
+                mouseMotionListeners.forEach(l -> l.mouseDragged(event));
             }
 
             @Override
             public void mouseMoved(MouseEvent e) {
                 SwingMouseEvent event = new SwingMouseEvent(e);
-                for (CPCanvas.MouseMotionListener l : mouseMotionListeners) {
-                    l.mouseMoved(event);
-                }
+                mouseMotionListeners.forEach(l -> l.mouseMoved(event));
             }
 
             @Override
@@ -115,9 +101,7 @@ public class SwingCanvasHandler {
                         return e.getWheelRotation();
                     }
                 };
-                for (CPCanvas.MouseWheelListener l : mouseWheelListeners) {
-                    l.mouseWheelMoved(event);
-                }
+                mouseWheelListeners.forEach(l -> l.mouseWheelMoved(event));
             }
         };
         component.addMouseListener(mouseAdapter);
@@ -127,25 +111,19 @@ public class SwingCanvasHandler {
         component.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
-                for (CPCanvas.KeyListener l : keyListeners) {
-                    l.keyPressed(KEY_EVENT);
-                }
+                keyListeners.forEach(l -> l.keyPressed(KEY_EVENT));
             }
 
             @Override
             public void keyReleased(KeyEvent e) {
-                for (CPCanvas.KeyListener l : keyListeners) {
-                    l.keyReleased(KEY_EVENT);
-                }
+                keyListeners.forEach(l -> l.keyReleased(KEY_EVENT));
             }
         });
     }
 
     private void fireContextMenu(SwingMouseEvent event) {
         if (event.isPopupTrigger()) {
-            for (CPCanvas.ContextMenuListener l : contextMenuListeners) {
-                l.contextMenuRequested(event);
-            }
+            contextMenuListeners.forEach(l -> l.contextMenuRequested(event));
         }
     }
 
