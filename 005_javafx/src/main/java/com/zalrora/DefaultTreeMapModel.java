@@ -257,7 +257,7 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
                         value -> new TreeMapNode(parent, value, false, Objects.toString(value, "")));
                 node.rows.add(row);
             }
-            new TreeMapNode(node, row, true, getLeafLabel(row)).rows.add(row);
+            new TreeMapNode(node, row, true, getLeafLabel(row, levels)).rows.add(row);
         }
         computeSize(newRoot);
         root = newRoot;
@@ -267,12 +267,12 @@ public class DefaultTreeMapModel<Row, Column, Color, Font> implements TreeMapMod
     }
 
     /**
-     * The value of the first non-numeric column, or the row itself when there is none.
+     * The value of the first non-numeric column that the tree is not grouped by, or the row itself when there is none.
      */
-    private String getLeafLabel(Row row) {
+    private String getLeafLabel(Row row, List<Column> levels) {
         TreeMapField<TreeMapNode, Row, Column, Color, Font> label = null;
         for (TreeMapField<TreeMapNode, Row, Column, Color, Font> field : fields.values()) {
-            if (!field.isNumeric() && label == null) {
+            if (!field.isNumeric() && label == null && !levels.contains(field.getColumn())) {
                 label = field;
             }
         }

@@ -61,7 +61,9 @@ class TreeMapRulesTest {
         TreeMapNode nApples = FX.child(model, n, "Apples"), pears = FX.leaf(model, FX.child(model, n, "Pears"), 1);
         assertEquals(List.of(n, s), model.getChildren(model.getCurrentRoot()));
         assertEquals(List.of(0, 1), model.getRows(n));
-        assertEquals("N", model.getLabelName(pears), "a leaf is labelled by the first text column");
+        DefaultTreeMapModel<Integer, String, Color, Font> byRegion = FX.model(frame, "region");
+        assertEquals("Pears", byRegion.getLabelName(FX.leaf(byRegion, FX.child(byRegion, byRegion.getCurrentRoot(), "N"), 1)),
+                "a leaf is labelled by the first text column that the tree is not grouped by");
         assertEquals(List.of(0.0, 10.0, 16.0), List.of(model.getSize(pears), model.getSize(n), model.getSize(model.getCurrentRoot())));
         assertNull(model.getRectangle(pears), "a node of no size is not laid out");
         assertEquals(6.0, model.getAggregateValue(n, model.getTreeMapField("sales")));
