@@ -2,6 +2,7 @@ package com.daltevex.crossplatform.javafx;
 
 import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.crossplatform.CPCheckBox;
+import com.daltevex.crossplatform.javafx.property.JavaFXPropertyHelper;
 
 import javafx.scene.Node;
 
@@ -11,7 +12,8 @@ import javafx.scene.Node;
  */
 public class JFXCheckBox extends AbstractJavaFXComponent<Node> implements CPCheckBox<Node> {
 
-    private final Node nativeComponent;
+    private final com.jfoenix.controls.JFXCheckBox nativeComponent;
+    private JavaFXPropertyHelper.BindRegistration registration;
 
     public JFXCheckBox(String label, MutableProperty<Boolean> property) {
         // A null label gives a check box with no text.
@@ -20,12 +22,20 @@ public class JFXCheckBox extends AbstractJavaFXComponent<Node> implements CPChec
     }
 
     public JFXCheckBox(MutableProperty<Boolean> on) {
-        this(null, null);
+        this(null, on);
     }
 
     @Override
     public void setProperty(MutableProperty<Boolean> property) {
-
+        // The old binding is dropped first, so the box follows at most one property; null leaves it
+        // unbound.
+        if (registration != null) {
+            registration.removeHandler();
+            registration = null;
+        }
+        if (property != null) {
+            registration = JavaFXPropertyHelper.bindBidirectional(property, nativeComponent.selectedProperty());
+        }
     }
 
     @Override

@@ -44,7 +44,7 @@ public class JFXFactory extends JavaFXFactory {
 
     @Override
     public <E> CPCheckBoxList<Node, E> createCheckBoxList(MutableSingleSelection<E> selection, MutableSelection<E> checks, Iterable<E> values) {
-        return new JFXCheckBoxList<>(selection,values);
+        return new JFXCheckBoxList<>(selection, checks, values);
     }
 
     @Override

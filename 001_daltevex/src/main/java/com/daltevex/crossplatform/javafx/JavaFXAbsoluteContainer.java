@@ -31,6 +31,9 @@ public class JavaFXAbsoluteContainer extends AbstractJavaFXInteractiveComponent<
 
     @Override
     public void addComponent(CPComponent<? extends Node> component, int layer) {
+        // A lower view order is drawn above, so a higher layer lies on top whatever the order of
+        // adding.
+        component.getNativeComponent().setViewOrder(-layer);
         nativeComponent.getChildren().add(component.getNativeComponent());
     }
 

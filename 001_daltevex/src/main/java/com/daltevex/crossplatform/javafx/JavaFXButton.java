@@ -34,8 +34,8 @@ public class JavaFXButton extends AbstractJavaFXComponent<Node> implements CPBut
 
     @Override
     public void setVisible(boolean visible) {
-        // Sets whether layout reserves space for the button; its visible property is left
-        // unchanged.
+        // Hidden and out of layout alike, so a hidden button leaves no gap.
+        button.setVisible(visible);
         button.setManaged(visible);
     }
 

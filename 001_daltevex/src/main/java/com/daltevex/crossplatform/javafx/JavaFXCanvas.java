@@ -53,10 +53,10 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
      */
     private final List<JavaFXLayer> layers = new CopyOnWriteArrayList<>();
     /**
-     * Keeps each drawing's listener so removeAllLayers can detach it. A drawing registered twice
-     * keeps only its last listener here.
+     * Keeps each listener with its drawing so removeAllLayers can detach it. A drawing registered
+     * twice has both of its listeners here.
      */
-    private final Map<IDrawing, IDrawingListener> drawings = new ConcurrentHashMap<>();
+    private final Map<IDrawingListener, IDrawing> drawings = new ConcurrentHashMap<>();
 
     private final StackPane nativeComponent;
     private final CanvasComponent canvas;
@@ -221,7 +221,7 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
     }
 
     private void registerDrawing(final IDrawing iDrawing, IDrawingListener listener) {
-        drawings.put(iDrawing, listener);
+        drawings.put(listener, iDrawing);
         iDrawing.addIDrawingListener(listener);
     }
 
@@ -231,8 +231,8 @@ public class JavaFXCanvas extends AbstractCanvas<Node> {
     @Override
     public void removeAllLayers() {
         layers.clear();
-        for (Map.Entry<IDrawing, IDrawingListener> entry : drawings.entrySet()) {
-            entry.getKey().removeIDrawingListener(entry.getValue());
+        for (Map.Entry<IDrawingListener, IDrawing> entry : drawings.entrySet()) {
+            entry.getValue().removeIDrawingListener(entry.getKey());
         }
         drawings.clear();
     }

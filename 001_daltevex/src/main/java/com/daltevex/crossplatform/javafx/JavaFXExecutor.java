@@ -21,9 +21,13 @@ public class JavaFXExecutor implements CPExecutor {
     public Cancelable scheduleIncremental(final Command command) {
 
         // The thread is created on first use and shared, so commands queue and run one after
-        // another.
+        // another. It is a daemon thread, so it does not keep the program alive once it closes.
         if (executorService == null) {
-            executorService = Executors.newSingleThreadScheduledExecutor();
+            executorService = Executors.newSingleThreadScheduledExecutor(runnable -> {
+                Thread thread = new Thread(runnable);
+                thread.setDaemon(true);
+                return thread;
+            });
         }
 
         final CancelableRunnable repeadingCommand = new CancelableRunnable() {

@@ -38,7 +38,7 @@ public class JavaFXExpandablePanel extends AbstractJavaFXComponent<Node> impleme
                 content.getNativeComponent()
         );
         nativeComponent.setFillWidth(true);
-        VBox.setVgrow(first, Priority.ALWAYS);
+        VBox.setVgrow(content.getNativeComponent(), Priority.ALWAYS);
 
         // The listener fires only on change, so the initial collapsed state of the new, unselected
         // button is applied here.

@@ -183,7 +183,7 @@ public class JavaFXFactory extends AbstractCPFactory<Node, Font, Rectangle, Colo
     }
 
     public CPCollapsibleHeader<Node> createCollapsibleHeader(String text, MutableProperty<Boolean> collapsedProperty) {
-        return new JavaFXCollapsibleHeader(text);
+        return new JavaFXCollapsibleHeader(text, collapsedProperty);
     }
 
     public CPButton<Node> createButton(String text) {
@@ -398,6 +398,8 @@ public class JavaFXFactory extends AbstractCPFactory<Node, Font, Rectangle, Colo
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            // The caller learns of the interrupt from the thread's status.
+            Thread.currentThread().interrupt();
         }
     }
 

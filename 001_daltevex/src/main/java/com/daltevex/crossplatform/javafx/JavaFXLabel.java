@@ -44,8 +44,8 @@ public class JavaFXLabel extends AbstractJavaFXComponent<Node> implements CPLabe
     }
 
     public void setVisible(boolean visible) {
-        // Only changes whether the label takes part in layout; the node's visible flag is left as
-        // it is.
+        // Hidden and out of layout alike, so a hidden label leaves no gap.
+        label.setVisible(visible);
         label.setManaged(visible);
     }
 

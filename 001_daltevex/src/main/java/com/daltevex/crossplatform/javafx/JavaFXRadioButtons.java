@@ -61,7 +61,8 @@ public class JavaFXRadioButtons<E> extends AbstractJavaFXComponent<Node> impleme
         // Each call adds one more pair of listeners; listeners from earlier calls stay attached.
         group.selectedToggleProperty().addListener(new ChangeListener<Toggle>() {
             public void changed(ObservableValue<? extends Toggle> ov, Toggle old_val, Toggle new_val) {
-                selection.setSelected((E) new_val.getUserData());
+                // A cleared group gives a null toggle, and clears the selection.
+                selection.setSelected(new_val == null ? null : (E) new_val.getUserData());
             }
         });
 
@@ -74,7 +75,8 @@ public class JavaFXRadioButtons<E> extends AbstractJavaFXComponent<Node> impleme
         selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
             @Override
             public void selectionChanged(SingleSelectionEvent<E> e) {
-                map.get(e.getCurrentSelection()).setSelected(true);
+                // No value finds no button, and selecting none clears the group.
+                group.selectToggle(map.get(e.getCurrentSelection()));
             }
         });
     }

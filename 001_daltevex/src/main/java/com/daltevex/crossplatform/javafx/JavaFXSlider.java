@@ -16,6 +16,7 @@ import javafx.scene.control.Slider;
  */
 public class JavaFXSlider extends AbstractJavaFXComponent<Node> implements CPSlider<Node> {
     private final Slider nativeComponent;
+    private ChangeListener<Number> intervalListener;
 
     public JavaFXSlider() {
         nativeComponent = new Slider();
@@ -43,6 +44,10 @@ public class JavaFXSlider extends AbstractJavaFXComponent<Node> implements CPSli
 
     @Override
     public void setInterval(final MutableBoundedInterval interval) {
+        // A former interval is no longer written, not even with the new interval's start.
+        if (intervalListener != null) {
+            nativeComponent.valueProperty().removeListener(intervalListener);
+        }
         if (interval != null) {
             // The range is set before the value, so the start is clamped against the interval's
             // bounds rather than the slider's previous range.
@@ -53,13 +58,14 @@ public class JavaFXSlider extends AbstractJavaFXComponent<Node> implements CPSli
 
         // Only slider moves are written to the interval's start. Changes made to the interval
         // itself are not pushed back to the slider.
-        nativeComponent.valueProperty().addListener(new ChangeListener<Number>() {
+        intervalListener = new ChangeListener<Number>() {
             public void changed(ObservableValue<? extends Number> ov, Number old_val, Number new_val) {
                 if (interval != null) {
                     interval.setStart(new_val.doubleValue());
                 }
             }
-        });
+        };
+        nativeComponent.valueProperty().addListener(intervalListener);
     }
 
     @Override

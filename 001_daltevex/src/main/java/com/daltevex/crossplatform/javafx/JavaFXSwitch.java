@@ -39,7 +39,8 @@ public class JavaFXSwitch extends AbstractJavaFXComponent<Node> implements CPSwi
     }
 
     public void setVisible(boolean visible) {
-        // Only changes whether the switch takes part in layout; the visible flag is left as it is.
+        // Hidden and out of layout alike, so a hidden switch leaves no gap.
+        nativeComponent.setVisible(visible);
         nativeComponent.setManaged(visible);
     }
 

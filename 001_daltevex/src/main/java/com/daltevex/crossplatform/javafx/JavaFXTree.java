@@ -59,9 +59,13 @@ public class JavaFXTree<N> implements CPTree<Node, Color, N> {
 
                 for (final N n : event.getSelected()) {
                     TreeItem<N> treeItem = createTreeItem(n);
-                    // Expansion tasks are queued before the select task, and runLater keeps
-                    // submission order, so ancestors are expanded before the row is looked up. An
-                    // item that no built parent holds yet has no parent, and nothing is expanded.
+                    // An item that no built parent holds yet has no parent: the items on the way
+                    // down from the root are built first. Expansion tasks are queued before the
+                    // select task, and runLater keeps submission order, so ancestors are expanded
+                    // before the row is looked up.
+                    if (treeItem.getParent() == null) {
+                        buildPath(treeView.getRoot(), n);
+                    }
                     expandParent(treeItem);
                     Platform.runLater(new Runnable() {
                         @Override
@@ -98,6 +102,24 @@ public class JavaFXTree<N> implements CPTree<Node, Color, N> {
                 });
             }
         }
+    }
+
+    /**
+     * Builds the children of the items below the given one until the node's item is reached;
+     * returns whether it was.
+     */
+    private boolean buildPath(TreeItem<N> item, N node) {
+        if (node.equals(item.getValue())) {
+            return true;
+        }
+        if (!item.isLeaf()) {
+            for (TreeItem<N> child : item.getChildren()) {
+                if (buildPath(child, node)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

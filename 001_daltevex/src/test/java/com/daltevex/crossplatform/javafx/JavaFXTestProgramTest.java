@@ -17,6 +17,7 @@ import javafx.scene.control.ScrollPane;
 import javafx.scene.control.Slider;
 import javafx.scene.control.Spinner;
 import javafx.scene.control.TabPane;
+import javafx.scene.control.TreeView;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.paint.Color;
@@ -58,6 +59,10 @@ class JavaFXTestProgramTest {
             GridPane form = (GridPane) ((ScrollPane) tabs.getTabs().get(1).getContent()).getContent();
             Label values = (Label) form.getChildren().stream()
                     .filter(n -> n instanceof Label && ((Label) n).getText().startsWith("Button presses")).findFirst().get();
+            // The tree opens its Areas group to show the selected Oval.
+            TreeView<?> tree = find(form, TreeView.class).get(0);
+            FX.await("the tree's selection", () -> tree.getSelectionModel().getSelectedItem() != null
+                    && tree.getSelectionModel().getSelectedItem().getValue().equals("Oval"));
             FX.run(() -> {
                 find(form, Button.class).get(0).fire();
                 find(form, CheckBox.class).get(0).fire();

@@ -45,7 +45,7 @@ public class JavaFXProperty<T> implements ObservableValue<T> {
     @Override
     public void removeListener(ChangeListener<? super T> changeListener) {
         // Looks up the wrapper made in addListener; a listener never added yields a null lookup.
-        property.removePropertyListener(listeners.get(changeListener));
+        property.removePropertyListener(listeners.remove(changeListener));
     }
 
     @Override
