@@ -24,6 +24,7 @@ import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
+import javafx.scene.control.Button;
 import javafx.scene.control.ColorPicker;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.RadioButton;
@@ -81,6 +82,9 @@ class JavaFXWidgetsTest {
             Spinner<Double> doubleSpinner = (Spinner<Double>) factory.createDoubleSpinner(spinner).getNativeComponent();
             FontPicker picker = (FontPicker) factory.createFontPicker(font).getNativeComponent();
             ColorPicker colorPicker = (ColorPicker) factory.createColorPicker(color).getNativeComponent();
+            Button colorButton = (Button) factory.createColorButton(new JavaFXColor(255, 0, 0, 255), () -> {
+            }).getNativeComponent();
+            assertEquals(Color.RED, colorButton.getBackground().getFills().get(0).getFill());
             assertTrue(((RadioButton) radios.getChildren().get(1)).isSelected());
             assertEquals(List.of("a", "c", 2.5, font.getValue().getNativeFont()),
                     List.of(comboBox.getValue(), list.getSelectionModel().getSelectedItem(), doubleSpinner.getValue(), picker.valueProperty().get()));

@@ -47,10 +47,10 @@ public class SwingCanvas extends AbstractCanvas<JComponent> {
     private final List<SwingLayer> layers = PluggableCollectionFactory.getInstance().copyOnWriteArrayList();
 
     /**
-     * Keyed by drawing. Registering the same drawing twice replaces the stored listener, so
-     * removeAllLayers detaches only the last one.
+     * Keyed by listener, so a drawing registered twice keeps both of its listeners, and
+     * removeAllLayers detaches each one.
      */
-    private final Map<IDrawing,IDrawingListener> drawings = PluggableCollectionFactory.getInstance().concurrentHashMap();
+    private final Map<IDrawingListener,IDrawing> drawings = PluggableCollectionFactory.getInstance().concurrentHashMap();
 
 
     private final CanvasComponent canvas;
@@ -188,7 +188,7 @@ public class SwingCanvas extends AbstractCanvas<JComponent> {
     }
 
     private void registerDrawing(IDrawing drawing, IDrawingListener listener) {
-        drawings.put(drawing, listener);
+        drawings.put(listener, drawing);
         drawing.addIDrawingListener(listener);
     }
 
@@ -197,8 +197,8 @@ public class SwingCanvas extends AbstractCanvas<JComponent> {
         layers.clear();
         // Detaching the listeners stops later drawing changes from scheduling work for layers that
         // are gone.
-        for (Map.Entry<IDrawing,IDrawingListener> entry : drawings.entrySet()) {
-            entry.getKey().removeIDrawingListener(entry.getValue());
+        for (Map.Entry<IDrawingListener,IDrawing> entry : drawings.entrySet()) {
+            entry.getValue().removeIDrawingListener(entry.getKey());
         }
         drawings.clear();
     }

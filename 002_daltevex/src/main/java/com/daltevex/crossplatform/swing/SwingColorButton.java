@@ -23,6 +23,7 @@ public class SwingColorButton extends AbstractSwingComponent<JComponent> impleme
 	 */
 	public SwingColorButton(final CPColor<Color> color, final Command command) {
 		nativeComponent = new JButton();
+		nativeComponent.setBackground(color.getNativeColor());
 		nativeComponent.addActionListener(actionListeners.create(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {

@@ -39,6 +39,7 @@ class SwingWidgetsTest {
         SwingColorButton colorButton = new SwingColorButton(new SwingColor(Color.RED), runs::incrementAndGet);
         ((AbstractButton) colorButton.getNativeComponent()).doClick(0);
         assertEquals(2, runs.get());
+        assertEquals(Color.RED, colorButton.getNativeComponent().getBackground());
     }
 
     @Test
