@@ -34,15 +34,13 @@ public class JavaFXXNumberOneDScreenTransformAxisGuide extends AbstractJavaFXAxi
 
 
     public double computeSpace(IGraphics<Color, Font> g2, Rectangle dataArea) {
-        // A horizontal axis reports its preferred width, taking the data area height as the
-        // cross-size argument.
-        return axis.prefWidth(dataArea.height);
+        // A horizontal axis takes its preferred height, measured against the data area width.
+        return axis.prefHeight(dataArea.width);
     }
 
     public Dimension getPreferredSize() {
-        // These properties hold the preferred size that was set explicitly, not the computed one.
-        // When none was set they hold Region.USE_COMPUTED_SIZE, which gives -1.
-        return new Dimension(axis.prefWidthProperty().intValue(), axis.prefHeightProperty().intValue());
+        // The computed preferred size, or the one that was set explicitly.
+        return new Dimension((int) axis.prefWidth(-1), (int) axis.prefHeight(-1));
     }
 
 

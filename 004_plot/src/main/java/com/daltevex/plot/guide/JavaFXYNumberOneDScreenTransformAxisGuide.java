@@ -20,12 +20,12 @@ public class JavaFXYNumberOneDScreenTransformAxisGuide extends AbstractJavaFXAxi
     }
 
     public double computeSpace(IGraphics<Color, Font> g2, Rectangle dataArea) {
-        // The preferred height is measured against the data area width.
-        return axis.prefHeight(dataArea.width);
+        // A vertical axis takes its preferred width, measured against the data area height.
+        return axis.prefWidth(dataArea.height);
     }
 
     public Dimension getPreferredSize() {
-        return new Dimension(axis.prefWidthProperty().intValue(), axis.prefHeightProperty().intValue());
+        return new Dimension((int) axis.prefWidth(-1), (int) axis.prefHeight(-1));
     }
 
 

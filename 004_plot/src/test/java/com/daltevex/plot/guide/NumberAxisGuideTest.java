@@ -1,5 +1,10 @@
 package com.daltevex.plot.guide;
 
+import com.daltevex.common.interval.MutableBoundedInterval;
+import com.daltevex.transform.OneDScreenTransform;
+
+import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.util.List;
 
 import javafx.application.Platform;
@@ -7,6 +12,7 @@ import javafx.application.Platform;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The axis of a plot: its range keeps the world's bounds, its ticks sit on multiples of 1, 2 or 5
@@ -41,5 +47,18 @@ class NumberAxisGuideTest {
 
         axis.setRange(axis.autoRange(7, 7, 100, 24), false);
         assertEquals(8, axis.getUpperBound(), "an empty range opens to one unit");
+    }
+
+    @Test
+    void guidesAskForTheSpaceOfTheirLabelsAcrossTheAxis() {
+        OneDScreenTransform world = new OneDScreenTransform(new MutableBoundedInterval(0, 100, 0, 100), false);
+        Rectangle dataArea = new Rectangle(0, 0, 500, 300);
+        for (AxisGuide<?, ?, ?> guide : List.of(new JavaFXXNumberOneDScreenTransformAxisGuide(world),
+                new JavaFXYNumberOneDScreenTransformAxisGuide(Guide.Type.Left, world))) {
+            double space = guide.computeSpace(null, dataArea);
+            Dimension size = guide.getPreferredSize();
+            assertTrue(space > 10 && space < 60, "a label and a tick, not the length of the axis: " + space);
+            assertTrue(size.width > 0 && size.height > 0, size.toString());
+        }
     }
 }
