@@ -88,10 +88,14 @@ public class JavaFXTreeTable<N, Row, Column> extends AbstractTreeTable<javafx.sc
             }
 
             public void treeMapChanged(TreeMapEvent event) {
-                // Only a group-by change rebuilds the tree. The item is made on the calling
-                // thread, and the view is changed on the FX thread.
+                // Only a group-by change rebuilds the tree, from new items: the old ones hold the
+                // old grouping's children. The item is made on the calling thread, and the view is
+                // changed on the FX thread.
                 if (event.isGroupByChanged()) {
                     final N currentRoot = treeMapModel.getCurrentRoot();
+                    synchronized (JavaFXTreeTable.this) {
+                        map.clear();
+                    }
                     final TreeItem<N> treeItem = createTreeItem(currentRoot);
                     Platform.runLater(() -> treeTableView.setRoot(treeItem));
                 }
@@ -164,9 +168,10 @@ public class JavaFXTreeTable<N, Row, Column> extends AbstractTreeTable<javafx.sc
     }
 
     /**
-     * Returns the cached item for the node, or creates and caches one. Entries are never removed.
+     * Returns the cached item for the node, or creates and caches one. Entries are removed when
+     * the grouping changes. Synchronized, since both the model's thread and the FX thread ask.
      */
-    private TreeItem<N> createTreeItem(final N node) {
+    private synchronized TreeItem<N> createTreeItem(final N node) {
         if (map.containsKey(node)) {
             return map.get(node);
         }
