@@ -49,7 +49,7 @@ public class SwingComboBox<E> extends AbstractSwingComponent<JComponent> impleme
 			@Override
 			public java.awt.Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 				// index is -1 when rendering the selected item in the closed combo box
-				return (java.awt.Component) itemRenderer.render((E) value).getNativeComponent();
+				return itemRenderer.render((E) value).getNativeComponent();
 			}
 		});
 	}

@@ -38,9 +38,8 @@ public class JavaFXColorMapPanel<C> extends CPColorMapPanel<C, Node, Color> {
         @Override
         public void start(Stage primaryStage) throws Exception {
             JavaFXColorMapPanel<String> colorMapPanel = new JavaFXColorMapPanel<>();
-            // The native component is cast to Node for the BorderPane; the window opens at 300 by
-            // 250.
-            Scene scene = new Scene(new BorderPane((Node) colorMapPanel.getNativeComponent()), 300, 250);
+            // The window opens at 300 by 250.
+            Scene scene = new Scene(new BorderPane(colorMapPanel.getNativeComponent()), 300, 250);
             primaryStage.setTitle("Hello World!");
             primaryStage.setScene(scene);
             primaryStage.show();
