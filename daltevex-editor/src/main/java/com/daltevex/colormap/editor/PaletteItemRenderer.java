@@ -52,8 +52,8 @@ final class PaletteItemRenderer implements CPComboBox.ItemRenderer {
                             CPColor color = palette.getColor(i / 255.);
                             // Strip edges are truncated to whole pixels; with cx 100, strip 3
                             // spans 1 to 1 and strip 255 spans 99 to 100.
-                            int i1 = 0 + (int) ((cx * i) / 256.);
-                            int i2 = 0 + (int) ((cx * (i + 1)) / 256.);
+                            int i1 = (int) ((cx * i) / 256.);
+                            int i2 = (int) ((cx * (i + 1)) / 256.);
                             g.setColor(color);
                             // The extra pixel of width overlaps the next strip so truncation
                             // leaves no gaps.
@@ -63,8 +63,8 @@ final class PaletteItemRenderer implements CPComboBox.ItemRenderer {
                     case Bands:
                         for (int i = 0; i < palette.getColorCount(); i++) {
                             CPColor color = palette.getColorAt(i);
-                            int i1 = 0 + (int) ((cx * i) / palette.getColorCount());
-                            int i2 = 0 + (int) ((cx * (i + 1)) / palette.getColorCount());
+                            int i1 = (int) ((cx * i) / palette.getColorCount());
+                            int i2 = (int) ((cx * (i + 1)) / palette.getColorCount());
                             g.setColor(color);
                             g.fillRectangle2D(new Rectangle2D.Double(i1, 0, i2 - i1 + 1, cy));
                         }
