@@ -122,9 +122,9 @@ public class JavaFXAxisPlotPanel extends AbstractAxisPlotPanel<Node, Color, Font
         if(showBottomTimeAxis && xGuide != null){
             Bounds dataArea = getNativeComponent().getBoundsInParent();
             double space = xGuide.computeSpace(null, new java.awt.Rectangle(0,0, (int)dataArea.getWidth(), (int)dataArea.getHeight()));
-            System.err.println(space+", "+((Node)xGuide.getNativeComponent()).prefHeight(1000)+", "+ xGuide.getPreferredSize());
+            System.err.println(space+", "+xGuide.getNativeComponent().prefHeight(1000)+", "+ xGuide.getPreferredSize());
 
-            return new Dimension((int) ((Node)xGuide.getNativeComponent()).prefWidth(1000), (int) ((Node)xGuide.getNativeComponent()).prefHeight(1000));
+            return new Dimension((int) xGuide.getNativeComponent().prefWidth(1000), (int) xGuide.getNativeComponent().prefHeight(1000));
         }
         return new Dimension(0, 0);
     }
@@ -136,8 +136,8 @@ public class JavaFXAxisPlotPanel extends AbstractAxisPlotPanel<Node, Color, Font
         if(showLeftYAxis && yGuide != null){
             Bounds dataArea = getNativeComponent().getBoundsInParent();
             double space = yGuide.computeSpace(null, new java.awt.Rectangle(0,0, (int)dataArea.getWidth(), (int)dataArea.getHeight()));
-            System.err.println(space+", "+((Node)yGuide.getNativeComponent()).prefWidth(1000)+", "+ yGuide.getPreferredSize());
-            return new Dimension((int) ((Node)yGuide.getNativeComponent()).prefWidth(1000), (int) ((Node)yGuide.getNativeComponent()).prefHeight(1000));
+            System.err.println(space+", "+yGuide.getNativeComponent().prefWidth(1000)+", "+ yGuide.getPreferredSize());
+            return new Dimension((int) yGuide.getNativeComponent().prefWidth(1000), (int) yGuide.getNativeComponent().prefHeight(1000));
         }
         return new Dimension(0, 0);
 

@@ -6,7 +6,6 @@ import com.daltevex.colormap.javafx.JavaFXColorMapFactory;
 import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.crossplatform.javafx.AbstractJavaFXComponent;
 import com.daltevex.crossplatform.javafx.JavaFXFactory;
-import com.daltevex.igraphics.CPColorFactory;
 import com.daltevex.igraphics.CPImageFactory;
 import com.daltevex.igraphics.javafx.JavaFXImageFactory;
 import com.daltevex.license.SimpleLicenseModel;
@@ -83,13 +82,12 @@ public class JavaFXTreePlot<N, Row, Column> extends AbstractTreePlot<Node, N, Ro
 
     @Override
     protected TreePlotModel<N, Row, Column, Color, Font> createTreePlotModel(TreeMapModel<N, Row, Column, Color, Font> model) {
-        return new DefaultTreePlotModel(model, (CPColorFactory) JavaFXFactory.getInstance(), JavaFXFactory.getInstance(), JavaFXFactory.getInstance());
+        return new DefaultTreePlotModel(model, JavaFXFactory.getInstance(), JavaFXFactory.getInstance(), JavaFXFactory.getInstance());
     }
 
     @Override
     protected TreePlotView<Node, N, Row, Column, Color, Font> createView() {
-        final JavaFXTreePlotView<N, Row, Column> view = new JavaFXTreePlotView<>();
-        return view;
+        return new JavaFXTreePlotView<>();
     }
 
     @Override
