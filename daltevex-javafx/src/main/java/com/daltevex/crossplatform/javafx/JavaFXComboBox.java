@@ -108,7 +108,7 @@ public class JavaFXComboBox<E> extends AbstractJavaFXComponent<Node> implements 
                 super.updateItem(item, empty);
                 // For empty cells, updateItem passes a null item, so the renderer must accept
                 // null.
-                setGraphic((Node) itemRenderer.render(item).getNativeComponent());
+                setGraphic(itemRenderer.render(item).getNativeComponent());
             }
         };
 
@@ -117,15 +117,13 @@ public class JavaFXComboBox<E> extends AbstractJavaFXComponent<Node> implements 
         naviveComponent.setCellFactory(new Callback<ListView<E>, ListCell<E>>() {
             @Override
             public ListCell<E> call(ListView<E> param) {
-                ListCell<E> listCell = new ListCell<E>() {
+                return new ListCell<E>() {
                     @Override
                     protected void updateItem(E item, boolean empty) {
                         super.updateItem(item, empty);
-                        setGraphic((Node) itemRenderer.render(item).getNativeComponent());
+                        setGraphic(itemRenderer.render(item).getNativeComponent());
                     }
                 };
-
-                return listCell;
             }
         });
     }

@@ -169,7 +169,7 @@ public class JavaFXFactory extends AbstractCPFactory<Node, Font, Rectangle, Colo
         return new AbstractJavaFXComponent<C>() {
             @Override
             public C getNativeComponent() {
-                return (C) nativeComponent;
+                return nativeComponent;
             }
         };
     }

@@ -6,7 +6,6 @@ import com.daltevex.crossplatform.javafx.fontpicker.FontPicker;
 import com.daltevex.crossplatform.javafx.property.JavaFXPropertyHelper;
 import com.daltevex.igraphics.CPFont;
 
-import javafx.beans.property.Property;
 import javafx.scene.Node;
 import javafx.scene.text.Font;
 
@@ -34,7 +33,7 @@ public class JavaFXFontPicker extends AbstractJavaFXComponent<Node> implements C
         }
 
         if (font != null) {
-            registration = JavaFXPropertyHelper.bindBidirectionalFont(font, (Property) nativeComponent.valueProperty());
+            registration = JavaFXPropertyHelper.bindBidirectionalFont(font, nativeComponent.valueProperty());
         }
     }
 

@@ -43,7 +43,7 @@ public class JavaFXHorizontalFlowPanel extends AbstractJavaFXComponent<Node> imp
     @Override
     public void add(CPComponent<Node> component) {
         components.add(component);
-        nativeComponent.getChildren().add((Node)component.getNativeComponent());
+        nativeComponent.getChildren().add(component.getNativeComponent());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class JavaFXPopupMenu implements CPPopupMenu<Node> {
     @Override
     public void add(final UICommand uiCommand) {
         // The title is read once, here, so later title changes do not relabel the item.
-        MenuItem menuItem = new MenuItem((String) uiCommand.titleProperty().getValue());
+        MenuItem menuItem = new MenuItem(uiCommand.titleProperty().getValue());
         menuItem.setOnAction(new EventHandler<ActionEvent>() {
             public void handle(ActionEvent event) {
                 // The handler itself, not the ActionEvent, is passed to execute.

@@ -4,7 +4,6 @@ import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.crossplatform.CPRadioButton;
 import com.daltevex.crossplatform.javafx.property.JavaFXPropertyHelper;
 
-import javafx.beans.property.Property;
 import javafx.scene.Node;
 import javafx.scene.control.RadioButton;
 
@@ -30,7 +29,7 @@ public class JavaFXRadioButton extends AbstractJavaFXComponent<Node> implements 
             registration = null;
         }
         if (on != null) {
-            registration = JavaFXPropertyHelper.bindBidirectional(on, (Property) nativeComponent.selectedProperty());
+            registration = JavaFXPropertyHelper.bindBidirectional(on, nativeComponent.selectedProperty());
         }
     }
 

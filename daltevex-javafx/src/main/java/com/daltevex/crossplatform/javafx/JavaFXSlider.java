@@ -5,7 +5,6 @@ import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.crossplatform.CPSlider;
 import com.daltevex.crossplatform.javafx.property.JavaFXPropertyHelper;
 
-import javafx.beans.property.Property;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.scene.Node;
@@ -39,7 +38,7 @@ public class JavaFXSlider extends AbstractJavaFXComponent<Node> implements CPSli
 
     @Override
     public void setProperty(MutableProperty<Number> property) {
-        JavaFXPropertyHelper.bindBidirectional(property, (Property) nativeComponent.valueProperty());
+        JavaFXPropertyHelper.bindBidirectional(property, nativeComponent.valueProperty());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class JavaFXSplitMenuButton extends AbstractJavaFXComponent<Node> impleme
     public void setDefaultCommand(final UICommand command) {
         // The title is read once, so later changes do not relabel the button. Setting another
         // default command replaces the previous action.
-        button.setText((String) command.titleProperty().getValue());
+        button.setText(command.titleProperty().getValue());
         button.setOnAction(new EventHandler<ActionEvent>() {
             public void handle(ActionEvent event) {
                 command.execute();
@@ -31,7 +31,7 @@ public class JavaFXSplitMenuButton extends AbstractJavaFXComponent<Node> impleme
     @Override
     public void addCommand(final UICommand command) {
         // Items appear in the order the commands are added.
-        MenuItem menuItem = new MenuItem((String) command.titleProperty().getValue());
+        MenuItem menuItem = new MenuItem(command.titleProperty().getValue());
         menuItem.setOnAction(new EventHandler<ActionEvent>() {
             public void handle(ActionEvent event) {
                 command.execute();

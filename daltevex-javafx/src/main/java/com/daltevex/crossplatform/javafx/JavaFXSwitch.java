@@ -4,7 +4,6 @@ import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.crossplatform.CPSwitch;
 import com.daltevex.crossplatform.javafx.property.JavaFXPropertyHelper;
 
-import javafx.beans.property.Property;
 import javafx.scene.Node;
 
 import org.controlsfx.control.ToggleSwitch;
@@ -34,7 +33,7 @@ public class JavaFXSwitch extends AbstractJavaFXComponent<Node> implements CPSwi
             bindRegistration = null;
         }
         if (property != null) {
-            bindRegistration = JavaFXPropertyHelper.bindBidirectional(property, (Property) nativeComponent.selectedProperty());
+            bindRegistration = JavaFXPropertyHelper.bindBidirectional(property, nativeComponent.selectedProperty());
         }
     }
 
