@@ -19,6 +19,7 @@ import javafx.scene.layout.ColumnConstraints;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Priority;
+import javafx.scene.layout.Region;
 
 /**
  * A two-column grid inside a scroll pane. Column 0 holds labels at their preferred width; column 1
@@ -72,10 +73,9 @@ public class JavaFXFormPanel extends AbstractFormPanel<Node> {
 
         if (label != null) {
             Node l = label.getNativeComponent();
-            // Double.NEGATIVE_INFINITY is Region.USE_PREF_SIZE, so a label never shrinks below its
-            // preferred width.
+            // A label never shrinks below its preferred width.
             if (l instanceof Control) {
-                ((Control) l).setMinWidth(Double.NEGATIVE_INFINITY);
+                ((Control) l).setMinWidth(Region.USE_PREF_SIZE);
             }
             gridPane.add(l, 0, index);
         }
