@@ -165,7 +165,7 @@ public class JavaFXDoubleSpinner extends AbstractJavaFXComponent<Node> implement
 
     }
 
-    public void setMaximum(Comparable minimum) {
+    public void setMaximum(Comparable maximum) {
 
     }
 
