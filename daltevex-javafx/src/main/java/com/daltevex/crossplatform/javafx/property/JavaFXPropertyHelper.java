@@ -151,12 +151,11 @@ public class JavaFXPropertyHelper {
     }
 
     /**
-     * Same scheme as bindBidirectionalColor, using CPFont and JavaFXFont; the locals named color
-     * hold fonts.
+     * Same scheme as bindBidirectionalColor, using CPFont and JavaFXFont.
      */
     public static BindRegistration bindBidirectionalFont(final MutableProperty<CPFont<Font>> property, final javafx.beans.property.Property<Font> destination) {
-        final CPFont<Font> color = property.getValue();
-        destination.setValue(color != null ? color.getNativeFont() : null);
+        final CPFont<Font> font = property.getValue();
+        destination.setValue(font != null ? font.getNativeFont() : null);
         final boolean[] updating = new boolean[] {false};
 
         final ChangeListener<Font> listener = new ChangeListener<Font>() {
@@ -179,8 +178,8 @@ public class JavaFXPropertyHelper {
                 if (!updating[0]) {
                     updating[0] = true;
 
-                    CPFont<Font> color = event.getNewValue();
-                    destination.setValue(color != null ? color.getNativeFont() : null);
+                    CPFont<Font> font = event.getNewValue();
+                    destination.setValue(font != null ? font.getNativeFont() : null);
 
                     updating[0] = false;
                 }
