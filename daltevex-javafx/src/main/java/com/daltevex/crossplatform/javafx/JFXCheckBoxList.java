@@ -20,30 +20,30 @@ import javafx.scene.control.cell.CheckBoxListCell;
 
 public class JFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> implements CPCheckBoxList<Node, E> {
 
-    private final JFXListView<E> naviveComponent;
+    private final JFXListView<E> nativeComponent;
 
     public JFXCheckBoxList(final MutableSingleSelection<E> selection, final MutableSelection<E> checks, Iterable<E> values) {
-        naviveComponent = new JFXListView<>();
-        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+        nativeComponent = new JFXListView<>();
+        nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
 
         // Items are added in iteration order, and duplicates stay as separate entries. Each value's
         // check box follows the checks both ways.
         final Map<E, BooleanProperty> checked = new HashMap<>();
         for (final E value : values) {
-            naviveComponent.getItems().add(value);
+            nativeComponent.getItems().add(value);
             final BooleanProperty check = new SimpleBooleanProperty(checks.isSelected(value));
             check.addListener((observable, oldValue, newValue) -> checks.setSelectedState(value, newValue));
             checked.put(value, check);
         }
         checks.addSelectionListener(event -> checked.forEach((value, check) -> check.set(checks.isSelected(value))));
-        naviveComponent.setCellFactory(CheckBoxListCell.forListView(checked::get));
+        nativeComponent.setCellFactory(CheckBoxListCell.forListView(checked::get));
 
         // The initial selection is applied before the listeners are attached, so it is not written
         // back into the selection.
-        naviveComponent.getSelectionModel().select(selection.getSelected());
+        nativeComponent.getSelectionModel().select(selection.getSelected());
         // These two listeners mirror the selection both ways; selectedItemProperty fires only on a
         // real change, which ends the round trip on the list side.
-        naviveComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
+        nativeComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
             @Override
             public void changed(ObservableValue<? extends E> observable, E oldValue, E newValue) {
                 selection.setSelected(newValue);
@@ -52,16 +52,16 @@ public class JFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> implements
         selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
             @Override
             public void selectionChanged(SingleSelectionEvent<E> event) {
-                naviveComponent.getSelectionModel().select(event.getCurrentSelection());
+                nativeComponent.getSelectionModel().select(event.getCurrentSelection());
             }
         });
         // A preferred height of 80 keeps the list compact, while the unbounded maximum width lets
         // it fill its container.
-        naviveComponent.prefHeightProperty().setValue(80);
+        nativeComponent.prefHeightProperty().setValue(80);
     }
 
     @Override
     public ListView getNativeComponent() {
-        return naviveComponent;
+        return nativeComponent;
     }
 }

@@ -17,11 +17,11 @@ import javafx.util.StringConverter;
 
 public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPComboBox<Node, E> {
 
-    private final com.jfoenix.controls.JFXComboBox<E> naviveComponent;
+    private final com.jfoenix.controls.JFXComboBox<E> nativeComponent;
 
     public JFXComboBox() {
-        naviveComponent = new com.jfoenix.controls.JFXComboBox<>();
-        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+        nativeComponent = new com.jfoenix.controls.JFXComboBox<>();
+        nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
     }
 
     public JFXComboBox(final MutableSingleSelection<E> selection, Iterable<E> values) {
@@ -35,14 +35,14 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
     @Override
     public void setModel(final MutableSingleSelection<E> selection, Iterable<E> values) {
         for (final E value : values) {
-            naviveComponent.getItems().add(value);
+            nativeComponent.getItems().add(value);
         }
         // The initial selection is set before the listeners exist, so it is not written back into
         // the selection.
-        naviveComponent.getSelectionModel().select(selection.getSelected());
+        nativeComponent.getSelectionModel().select(selection.getSelected());
         // Two-way link: picking an item updates the selection, and selection changes move the
         // combo box.
-        naviveComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
+        nativeComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
             @Override
             public void changed(ObservableValue<? extends E> observable, E oldValue, E newValue) {
                 selection.setSelected(newValue);
@@ -51,7 +51,7 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
         selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
             @Override
             public void selectionChanged(SingleSelectionEvent<E> event) {
-                naviveComponent.getSelectionModel().select(event.getCurrentSelection());
+                nativeComponent.getSelectionModel().select(event.getCurrentSelection());
             }
         });
 
@@ -61,7 +61,7 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
     public void setFormat(final CPFormat<E> format) {
         // Items are shown with the format's HTML output. Text that fails to parse becomes null
         // instead of throwing.
-        naviveComponent.setConverter(new StringConverter<E>() {
+        nativeComponent.setConverter(new StringConverter<E>() {
             @Override
             public String toString(E object) {
                 return format.formatHtml(object, false);
@@ -82,14 +82,14 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
 
     @Override
     public void setEnabled(boolean enabled) {
-        naviveComponent.setDisable(!enabled);
+        nativeComponent.setDisable(!enabled);
     }
 
     @Override
     public void setRenderer(final ItemRenderer<Node, E> itemRenderer) {
         // This sets only the cells of the drop-down list; the button cell that shows the current
         // choice keeps its own rendering.
-        naviveComponent.setCellFactory(new Callback<ListView<E>, ListCell<E>>() {
+        nativeComponent.setCellFactory(new Callback<ListView<E>, ListCell<E>>() {
             @Override
             public ListCell<E> call(ListView<E> param) {
                 return new ListCell<E>() {
@@ -108,7 +108,7 @@ public class JFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPC
 
     @Override
     public ComboBox getNativeComponent() {
-        return naviveComponent;
+        return nativeComponent;
     }
 
 

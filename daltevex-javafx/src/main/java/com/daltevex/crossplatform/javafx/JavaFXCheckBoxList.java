@@ -22,21 +22,21 @@ import org.controlsfx.control.CheckListView;
  */
 public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> implements CPCheckBoxList<Node, E> {
 
-    private final CheckListView<E> naviveComponent;
+    private final CheckListView<E> nativeComponent;
 
     public JavaFXCheckBoxList(final MutableSingleSelection<E> selection, final MutableSelection<E> checks, Iterable<E> values) {
-        naviveComponent = new CheckListView<>();
-        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+        nativeComponent = new CheckListView<>();
+        nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
 
         // Values are copied once; later changes to the iterable are not shown.
         for (E value : values) {
-            naviveComponent.getItems().add(value);
+            nativeComponent.getItems().add(value);
         }
 
         // The initial selection is applied before the listener is added, so it is not written back
         // to the selection.
-        naviveComponent.getSelectionModel().select(selection.getSelected());
-        naviveComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
+        nativeComponent.getSelectionModel().select(selection.getSelected());
+        nativeComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
             @Override
             public void changed(ObservableValue<? extends E> observable, E oldValue, E newValue) {
                 // newValue can be null when the list selection is cleared.
@@ -46,19 +46,19 @@ public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> impleme
         selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
             @Override
             public void selectionChanged(SingleSelectionEvent<E> event) {
-                naviveComponent.getSelectionModel().select(event.getCurrentSelection());
+                nativeComponent.getSelectionModel().select(event.getCurrentSelection());
             }
         });
 
         for (E e : checks) {
-            naviveComponent.getCheckModel().check(e);
+            nativeComponent.getCheckModel().check(e);
         }
         // Every change to the checked items replaces the whole selection with the current checked
         // list.
-        naviveComponent.getCheckModel().getCheckedItems().addListener(new ListChangeListener<E>() {
+        nativeComponent.getCheckModel().getCheckedItems().addListener(new ListChangeListener<E>() {
             @Override
             public void onChanged(ListChangeListener.Change<? extends E> c) {
-                checks.setSelectedIterable(naviveComponent.getCheckModel().getCheckedItems());
+                checks.setSelectedIterable(nativeComponent.getCheckModel().getCheckedItems());
 
             }
         });
@@ -70,12 +70,12 @@ public class JavaFXCheckBoxList<E> extends AbstractJavaFXComponent<Node> impleme
         });
 
         // Preferred height is 80 px, while the width may grow without limit.
-        naviveComponent.prefHeightProperty().setValue(80);
+        nativeComponent.prefHeightProperty().setValue(80);
     }
 
     @Override
     public ListView getNativeComponent() {
-        return naviveComponent;
+        return nativeComponent;
     }
 
 }

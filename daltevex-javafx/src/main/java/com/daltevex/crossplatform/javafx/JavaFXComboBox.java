@@ -20,14 +20,14 @@ import javafx.util.StringConverter;
  * MutableSingleSelection.
  */
 public class JavaFXComboBox<E> extends AbstractJavaFXComponent<Node> implements CPComboBox<Node, E> {
-    private final ComboBox<E> naviveComponent;
+    private final ComboBox<E> nativeComponent;
     private MutableSingleSelection<E> selection;
 
     public JavaFXComboBox() {
-        naviveComponent = new ComboBox<>();
+        nativeComponent = new ComboBox<>();
         // An unbounded maximum width lets the box stretch to fill its layout slot instead of
         // stopping at its preferred width.
-        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+        nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
     }
 
     public JavaFXComboBox(final MutableSingleSelection<E> selection, final Iterable<E> values) {
@@ -42,30 +42,30 @@ public class JavaFXComboBox<E> extends AbstractJavaFXComponent<Node> implements 
     public void setModel(final MutableSingleSelection<E> selection, final Iterable<E> values) {
         if (this.selection != null) {
             this.selection.removeSingleSelectionListener(selectionListener);
-            naviveComponent.getSelectionModel().selectedItemProperty().removeListener(changeListener);
+            nativeComponent.getSelectionModel().selectedItemProperty().removeListener(changeListener);
         }
 
         // The values are copied once, in iteration order and with duplicates kept; later changes
         // to the Iterable are not seen.
-        naviveComponent.getItems().clear();
+        nativeComponent.getItems().clear();
         for (E value : values) {
-            naviveComponent.getItems().add(value);
+            nativeComponent.getItems().add(value);
         }
         // The initial selection is pushed before the listeners are attached, so it is not echoed
         // back into the model.
         if (selection != null) {
-            naviveComponent.getSelectionModel().select(selection.getSelected());
+            nativeComponent.getSelectionModel().select(selection.getSelected());
         }
         this.selection = selection;
 
         if (this.selection != null) {
             selection.addSingleSelectionListener(selectionListener);
-            naviveComponent.getSelectionModel().selectedItemProperty().addListener(changeListener);
+            nativeComponent.getSelectionModel().selectedItemProperty().addListener(changeListener);
         }
     }
 
     public void setFormat(final CPFormat<E> format) {
-        naviveComponent.setConverter(new StringConverter<E>() {
+        nativeComponent.setConverter(new StringConverter<E>() {
             public String toString(E object) {
                 return format.formatHtml(object, false);
             }
@@ -83,7 +83,7 @@ public class JavaFXComboBox<E> extends AbstractJavaFXComponent<Node> implements 
     }
 
     public void setEnabled(final boolean enabled) {
-        naviveComponent.disableProperty().setValue(!enabled);
+        nativeComponent.disableProperty().setValue(!enabled);
     }
 
     private final ChangeListener<E> changeListener = new ChangeListener<E>() {
@@ -95,7 +95,7 @@ public class JavaFXComboBox<E> extends AbstractJavaFXComponent<Node> implements 
 
     private final SingleSelectionListener<E> selectionListener = new SingleSelectionListener<E>() {
         public void selectionChanged(SingleSelectionEvent<E> event) {
-            naviveComponent.getSelectionModel().select(event.getCurrentSelection());
+            nativeComponent.getSelectionModel().select(event.getCurrentSelection());
         }
     };
 
@@ -112,9 +112,9 @@ public class JavaFXComboBox<E> extends AbstractJavaFXComponent<Node> implements 
             }
         };
 
-        naviveComponent.setButtonCell(listCell);
+        nativeComponent.setButtonCell(listCell);
 
-        naviveComponent.setCellFactory(new Callback<ListView<E>, ListCell<E>>() {
+        nativeComponent.setCellFactory(new Callback<ListView<E>, ListCell<E>>() {
             @Override
             public ListCell<E> call(ListView<E> param) {
                 return new ListCell<E>() {
@@ -130,6 +130,6 @@ public class JavaFXComboBox<E> extends AbstractJavaFXComponent<Node> implements 
 
     @Override
     public ComboBox getNativeComponent() {
-        return naviveComponent;
+        return nativeComponent;
     }
 }

@@ -30,7 +30,7 @@ public class JavaFXExecutor implements CPExecutor {
             });
         }
 
-        final CancelableRunnable repeadingCommand = new CancelableRunnable() {
+        final CancelableRunnable repeatingCommand = new CancelableRunnable() {
 
             @Override
             public boolean isCancelled() {
@@ -43,16 +43,16 @@ public class JavaFXExecutor implements CPExecutor {
             }
         };
 
-        final Future<?> future = executorService.submit(repeadingCommand);
+        final Future<?> future = executorService.submit(repeatingCommand);
 
         return new Cancelable() {
             @Override
             public boolean isCancelled() {
-                return repeadingCommand.isCancelled();
+                return repeatingCommand.isCancelled();
             }
 
             public void cancel() {
-                repeadingCommand.cancel();
+                repeatingCommand.cancel();
                 // Interrupting as well reaches a command that is blocked inside execute.
                 future.cancel(true);
             }

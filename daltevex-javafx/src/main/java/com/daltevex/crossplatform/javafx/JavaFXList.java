@@ -15,21 +15,21 @@ import javafx.scene.control.ListView;
  * fixed when the list is built.
  */
 public class JavaFXList<E> extends AbstractJavaFXComponent<Node> implements CPCheckBoxList<Node, E> {
-    private final ListView<E> naviveComponent;
+    private final ListView<E> nativeComponent;
 
     public JavaFXList(final MutableSingleSelection<E> selection, Iterable<E> values) {
-        naviveComponent = new ListView<E>();
-        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+        nativeComponent = new ListView<E>();
+        nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
         
         for (E value : values) {
-            naviveComponent.getItems().add(value);
+            nativeComponent.getItems().add(value);
         }
 
         // The initial selection is copied before either listener is attached, so copying it
         // triggers neither listener.
-        naviveComponent.getSelectionModel().select(selection.getSelected());
+        nativeComponent.getSelectionModel().select(selection.getSelected());
 
-        naviveComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
+        nativeComponent.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<E>() {
             public void changed(ObservableValue<? extends E> ov, E old_val, E new_val) {
                 selection.setSelected(new_val);
             }
@@ -38,15 +38,15 @@ public class JavaFXList<E> extends AbstractJavaFXComponent<Node> implements CPCh
         selection.addSingleSelectionListener(new SingleSelectionListener<E>() {
             @Override
             public void selectionChanged(SingleSelectionEvent<E> singleSelectionEvent) {
-                naviveComponent.getSelectionModel().select(singleSelectionEvent.getCurrentSelection());
+                nativeComponent.getSelectionModel().select(singleSelectionEvent.getCurrentSelection());
             }
         });
         // Preferred height is 80 pixels, while the width may grow without limit.
-        naviveComponent.prefHeightProperty().setValue(80);
+        nativeComponent.prefHeightProperty().setValue(80);
     }
 
     @Override
     public ListView getNativeComponent() {
-        return naviveComponent;
+        return nativeComponent;
     }
 }

@@ -22,13 +22,13 @@ import javafx.scene.layout.Priority;
  * button carries its value as user data and can be found again by value through the map.
  */
 public class JavaFXRadioButtons<E> extends AbstractJavaFXComponent<Node> implements CPRadioButtons<Node, E> {
-    private final HBox naviveComponent;
+    private final HBox nativeComponent;
     private ToggleGroup group;
     private Map<E, RadioButton> map;
 
     public JavaFXRadioButtons(Iterable<E> values) {
-        naviveComponent = new HBox();
-        naviveComponent.setMaxWidth(Double.POSITIVE_INFINITY);
+        nativeComponent = new HBox();
+        nativeComponent.setMaxWidth(Double.POSITIVE_INFINITY);
 
         map = new HashMap<E, RadioButton>();
 
@@ -45,7 +45,7 @@ public class JavaFXRadioButtons<E> extends AbstractJavaFXComponent<Node> impleme
 
             map.put(value, radioButton);
 
-            naviveComponent.getChildren().add(radioButton);
+            nativeComponent.getChildren().add(radioButton);
             // Every button grows equally to fill the row width.
             HBox.setHgrow(radioButton, Priority.ALWAYS);
         }
@@ -89,6 +89,6 @@ public class JavaFXRadioButtons<E> extends AbstractJavaFXComponent<Node> impleme
 
     @Override
     public HBox getNativeComponent() {
-        return naviveComponent;
+        return nativeComponent;
     }
 }
