@@ -211,7 +211,7 @@ class TreeMapJobsTest {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region");
         JavaFXTreePlot<TreeMapNode, Integer, String> plot = FX.get(() -> new JavaFXTreePlot<>(model));
         JavaFXTreePlotPanel panel = FX.get(() -> new JavaFXTreePlotPanel(new JavaFXAxisPlotPanel(), plot));
-        stage = FX.show((Node) panel.getNativeComponent(), 500, 400);
+        stage = FX.show(panel.getNativeComponent(), 500, 400);
         AbstractTreePlotView<Node, TreeMapNode, Integer, String, Color, Font> view = FX.view(plot);
         Canvas canvas = (Canvas) view.getNativeComponent();
         OneDScreenTransform x = view.getXCoordinateAxis(), y = view.getYCoordinateAxis();

@@ -1,11 +1,8 @@
 package com.zalrora.javafx;
 
 import com.daltevex.application.ApplicationModelFactory;
-import com.daltevex.colormap.ColorMapFactory;
 import com.daltevex.colormap.javafx.JavaFXColorMapFactory;
-import com.daltevex.crossplatform.CPFactory;
 import com.daltevex.crossplatform.javafx.JavaFXFactory;
-import com.daltevex.igraphics.CPImageFactory;
 import com.daltevex.igraphics.javafx.JavaFXImageFactory;
 import com.daltevex.license.SimpleLicenseModel;
 import com.daltevex.molap.dataframe.DataFrame;
@@ -42,7 +39,7 @@ public class JavaFXTreeMap<N, Row, Column> extends AbstractTreeMap<Node, N, Row,
         view.setLicenseModel(licenseModel);
         controller = createController(view);
 
-        nativeComponent.getChildren().add((Node)view.getNativeComponent());
+        nativeComponent.getChildren().add(view.getNativeComponent());
     }
 
     public JavaFXTreeMap(TreeMapModel<N, Row, Column, Color, Font> model) {
@@ -70,9 +67,8 @@ public class JavaFXTreeMap<N, Row, Column> extends AbstractTreeMap<Node, N, Row,
     }
 
     protected TreeMapModel<N, Row, Column, Color, Font> createTreeMapModel(DataFrame<Row, Column, ?> dataFrame) {
-        // The raw casts bridge the generic signature to the JavaFX factory singletons, which
-        // supply colors, color maps and images for the model.
-        return (TreeMapModel) new DefaultTreeMapModel((DataFrame) dataFrame, (CPFactory) JavaFXFactory.getInstance(), (ColorMapFactory) JavaFXColorMapFactory.getInstance(), (CPImageFactory) JavaFXImageFactory.getInstance());
+        // The JavaFX factory singletons supply colors, color maps and images for the model.
+        return new DefaultTreeMapModel(dataFrame, JavaFXFactory.getInstance(), JavaFXColorMapFactory.getInstance(), JavaFXImageFactory.getInstance());
     }
 
     protected TreeMapView<Node, N, Row, Column, Color, Font> createView() {

@@ -33,12 +33,12 @@ public class JavaFXHeadless implements Headless<Color, Font> {
                 }
 
                 public double getPreferredHeight() {
-                    Bounds b = computeStringBounds(l.getText(), (Font) l.getFont().getNativeFont());
+                    Bounds b = computeStringBounds(l.getText(), l.getFont().getNativeFont());
                     return b.getHeight();
                 }
 
                 public Dimension getPreferredSize() {
-                    Bounds b = computeStringBounds(l.getText(), (Font) l.getFont().getNativeFont());
+                    Bounds b = computeStringBounds(l.getText(), l.getFont().getNativeFont());
                     return new Dimension((int) b.getWidth(), (int) b.getHeight());
                 }
 

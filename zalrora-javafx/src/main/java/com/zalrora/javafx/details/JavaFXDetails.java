@@ -1,6 +1,5 @@
 package com.zalrora.javafx.details;
 
-import com.daltevex.molap.dataframe.DataFrame;
 import com.daltevex.table.Table;
 import com.daltevex.table.javafx.JavaFXTableFactory;
 import com.zalrora.TreeMapModel;
@@ -21,12 +20,11 @@ public class JavaFXDetails<N, Row, Column> extends AbstractDetails<Node, N, Row,
     private Table<Node, Color, ?, Row, Column, Object> table;
 
     /**
-     * Builds the table once, over a DetailsDataFrame view of the model. The raw cast lets it pass
-     * as the table's model type.
+     * Builds the table once, over a DetailsDataFrame view of the model.
      */
     public JavaFXDetails(TreeMapModel<N, Row, Column, Color, Font> treeMapModel) {
         this.table = JavaFXTableFactory.getInstance().createTable();
-        this.table.setModel((DataFrame) new DetailsDataFrame<>(treeMapModel), null);
+        this.table.setModel(new DetailsDataFrame<>(treeMapModel), null);
         // Columns share the table's width rather than extending past it.
         this.table.setColumnResizePolicy(com.daltevex.table.Table.ColumnResizePolicy.Constrained);
     }

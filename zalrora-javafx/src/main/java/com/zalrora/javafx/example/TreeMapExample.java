@@ -15,7 +15,6 @@ import com.zalrora.javafx.treetable.JavaFXTreeTable;
 
 import javafx.application.Application;
 import javafx.geometry.Orientation;
-import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.SplitPane;
 import javafx.scene.paint.Color;
@@ -54,7 +53,7 @@ public class TreeMapExample extends Application {
         final JavaFXTreePlotPanel treePlot = new JavaFXTreePlotPanel(new JavaFXAxisPlotPanel(), new JavaFXTreePlot<>(model));
 
         final SplitPane top = new SplitPane(treeMap.getNativeComponent(), treeTable.getNativeComponent());
-        final SplitPane bottom = new SplitPane(details.getNativeComponent(), (Node) treePlot.getNativeComponent());
+        final SplitPane bottom = new SplitPane(details.getNativeComponent(), treePlot.getNativeComponent());
         final SplitPane root = new SplitPane(top, bottom);
         root.setOrientation(Orientation.VERTICAL);
 
