@@ -72,8 +72,7 @@ public class JavaFXTreeMap<N, Row, Column> extends AbstractTreeMap<Node, N, Row,
     }
 
     protected TreeMapView<Node, N, Row, Column, Color, Font> createView() {
-        JavaFXTreeMapView<N, Row, Column> view = new JavaFXTreeMapView<>();
-        return view;
+        return new JavaFXTreeMapView<>();
     }
 
     protected TreeMapController<Node, N, Row, Column, Color, Font> createController(TreeMapView<Node, N, Row, Column, Color, Font> view) {

@@ -305,8 +305,7 @@ public class JavaFXTreeMapView<N, Row, Column> extends AbstractTreeMapView<Node,
 
         public CanvasComponent(JavaFXTreeMapView<N, Row, Column> view) {
             this.view = view;
-            GraphicsContext g = getGraphicsContext2D();
-            tg = new JavaFXTGraphics(g);
+            tg = new JavaFXTGraphics(getGraphicsContext2D());
 
             // The cast picks the InvalidationListener overload. Any size change, including changes
             // from the binding, requests a repaint.

@@ -33,8 +33,7 @@ public class JavaFXHeadless implements Headless<Color, Font> {
                 }
 
                 public double getPreferredHeight() {
-                    Bounds b = computeStringBounds(l.getText(), l.getFont().getNativeFont());
-                    return b.getHeight();
+                    return computeStringBounds(l.getText(), l.getFont().getNativeFont()).getHeight();
                 }
 
                 public Dimension getPreferredSize() {
@@ -66,9 +65,7 @@ public class JavaFXHeadless implements Headless<Color, Font> {
         // The width is read from the intersection shape rather than from the Text's layout bounds.
         Shape intersection = Shape.intersect(text, stencil);
 
-        Bounds ib = intersection.getBoundsInLocal();
-
-        return ib.getWidth();
+        return intersection.getBoundsInLocal().getWidth();
     }
 
     public static Bounds computeStringBounds(String s, Font myFont) {
@@ -89,8 +86,6 @@ public class JavaFXHeadless implements Headless<Color, Font> {
 
         text.setFont(myFont);
 
-        Bounds tb = text.getBoundsInLocal();
-
-        return tb;
+        return text.getBoundsInLocal();
     }
 }

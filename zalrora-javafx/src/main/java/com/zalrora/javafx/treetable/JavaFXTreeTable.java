@@ -61,11 +61,9 @@ public class JavaFXTreeTable<N, Row, Column> extends AbstractTreeTable<javafx.sc
 
             treeColumn.setCellValueFactory(features -> {
                 final N node = features.getValue().getValue();
-                final TreeTableColumn<N, ?> hierarchyTreeTableColumn = treeTableView.getTreeColumn();
-
                 final Object value;
                 // Without an explicit tree column, the first column shows the hierarchy
-                TreeTableColumn<N, ?> c = hierarchyTreeTableColumn;
+                TreeTableColumn<N, ?> c = treeTableView.getTreeColumn();
                 // The list is never empty here, because this column was added to it.
                 if (c == null) {
                     c = treeTableView.getColumns().get(0);
@@ -104,9 +102,7 @@ public class JavaFXTreeTable<N, Row, Column> extends AbstractTreeTable<javafx.sc
 
 
 
-        final N currentRoot = treeMapModel.getCurrentRoot();
-        final TreeItem<N> treeItem = createTreeItem(currentRoot);
-        treeTableView.setRoot(treeItem);
+        treeTableView.setRoot(createTreeItem(treeMapModel.getCurrentRoot()));
 
         treeMapModel.getSelection().addSelectionListener(new SelectionListener<N>() {
             public void selectionChanged(SelectionEvent<N> event) {
@@ -264,8 +260,7 @@ public class JavaFXTreeTable<N, Row, Column> extends AbstractTreeTable<javafx.sc
             if (isFirstTimeLeaf) {
                 isFirstTimeLeaf = false;
 
-                final N f = getValue();
-                isLeaf = treeMapModel.hasNoChildren(f);
+                isLeaf = treeMapModel.hasNoChildren(getValue());
             }
 
             return isLeaf;
@@ -279,9 +274,7 @@ public class JavaFXTreeTable<N, Row, Column> extends AbstractTreeTable<javafx.sc
             final N f = treeItem.getValue();
 
             if (f != null) {
-                final boolean hasNoChildren = treeMapModel.hasNoChildren(f);
-
-                if (!hasNoChildren) {
+                if (!treeMapModel.hasNoChildren(f)) {
                     final Iterable<N> files = treeMapModel.getChildren(f);
                     if (files != null) {
                         final ObservableList<TreeItem<N>> children = FXCollections.observableArrayList();
