@@ -156,8 +156,8 @@ public class JavaFXTree<N> implements CPTree<Node, Color, N> {
         private boolean isFirstTimeChildren = true;
         private boolean isFirstTimeLeaf = true;
 
-        public NTreeItem(N file) {
-            super(file);
+        public NTreeItem(N node) {
+            super(node);
         }
 
         /**
@@ -201,8 +201,8 @@ public class JavaFXTree<N> implements CPTree<Node, Color, N> {
                 ObservableList<TreeItem<N>> children = FXCollections.observableArrayList();
 
                 for (int i = 0; i < model.getChildCount(f); i++) {
-                    N childFile = model.getChild(f, i);
-                    children.add(createTreeItem(childFile));
+                    N child = model.getChild(f, i);
+                    children.add(createTreeItem(child));
                 }
 
                 return children;

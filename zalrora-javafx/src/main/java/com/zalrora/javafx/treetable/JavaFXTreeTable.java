@@ -275,12 +275,12 @@ public class JavaFXTreeTable<N, Row, Column> extends AbstractTreeTable<javafx.sc
 
             if (f != null) {
                 if (!treeMapModel.hasNoChildren(f)) {
-                    final Iterable<N> files = treeMapModel.getChildren(f);
-                    if (files != null) {
+                    final Iterable<N> childNodes = treeMapModel.getChildren(f);
+                    if (childNodes != null) {
                         final ObservableList<TreeItem<N>> children = FXCollections.observableArrayList();
 
-                        for (N childFile : files) {
-                            children.add(createTreeItem(childFile));
+                        for (N child : childNodes) {
+                            children.add(createTreeItem(child));
                         }
 
                         return children;
