@@ -46,10 +46,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * One test a job: each component built as the example builds it, shown in a window and used
- * through mouse events at its canvas.
+ * Each component built as the example builds it, shown in a window and used through mouse
+ * events at its canvas.
  */
-class TreeMapJobsTest {
+class TreeMapComponentsTest {
     private Stage stage;
 
     @AfterEach
@@ -60,7 +60,7 @@ class TreeMapJobsTest {
     }
 
     @Test
-    void j9TreeMapOfAFrameShowsItsRowsInProportionPaintedAndRegroupedAndFollowsItsPane() {
+    void treeMapOfAFrameShowsItsRowsInProportionPaintedAndRegroupedAndFollowsItsPane() {
         JavaFXTreeMap<TreeMapNode, Integer, String> treeMap = FX.get(() -> new JavaFXTreeMap<>(FX.frame()));
         stage = FX.show(treeMap.getNativeComponent(), 400, 300);
         TreeMapModel<TreeMapNode, Integer, String, Color, Font> model = treeMap.view.getModel();
@@ -97,7 +97,7 @@ class TreeMapJobsTest {
     }
 
     @Test
-    void j10MouseProbesSelectsTogglesClearsAndBands() {
+    void mouseProbesSelectsTogglesClearsAndBands() {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region");
         JavaFXTreeMap<TreeMapNode, Integer, String> treeMap = FX.get(() -> new JavaFXTreeMap<>(model));
         stage = FX.show(treeMap.getNativeComponent(), 400, 300);
@@ -139,7 +139,7 @@ class TreeMapJobsTest {
     }
 
     @Test
-    void j14LicenseKeyIsStoredAndGivenToLaterTreeMaps() {
+    void licenseKeyIsStoredAndGivenToLaterTreeMaps() {
         List<LicenseModel> given = new ArrayList<>();
         try {
             JavaFXTreeMap.setLicenseKey("someone", "the key");
@@ -164,7 +164,7 @@ class TreeMapJobsTest {
     }
 
     @Test
-    void j11TreeTableShowsTheHierarchyRevealsTheSelectionAndRebuildsOnRegrouping() {
+    void treeTableShowsTheHierarchyRevealsTheSelectionAndRebuildsOnRegrouping() {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region");
         JavaFXTreeTable<TreeMapNode, Integer, String> table = FX.get(() -> new JavaFXTreeTable<>(model));
         stage = FX.show(table.getNativeComponent(), 400, 300);
@@ -191,7 +191,7 @@ class TreeMapJobsTest {
     }
 
     @Test
-    void j12DetailsListTheRowsUnderTheSelectionAndFollowIt() {
+    void detailsListTheRowsUnderTheSelectionAndFollowIt() {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region");
         JavaFXDetails<TreeMapNode, Integer, String> details = FX.get(() -> new JavaFXDetails<>(model));
         stage = FX.show(details.getNativeComponent(), 400, 300);
@@ -207,7 +207,7 @@ class TreeMapJobsTest {
     }
 
     @Test
-    void j13TreePlotShowsBubblesOnAxesSharesTheSelectionAndFollowsTheZoom() {
+    void treePlotShowsBubblesOnAxesSharesTheSelectionAndFollowsTheZoom() {
         DefaultTreeMapModel<Integer, String, Color, Font> model = FX.model(FX.frame(), "region");
         JavaFXTreePlot<TreeMapNode, Integer, String> plot = FX.get(() -> new JavaFXTreePlot<>(model));
         JavaFXTreePlotPanel panel = FX.get(() -> new JavaFXTreePlotPanel(new JavaFXAxisPlotPanel(), plot));
