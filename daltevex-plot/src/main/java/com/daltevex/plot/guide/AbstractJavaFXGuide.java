@@ -6,6 +6,7 @@ import com.daltevex.igraphics.IGraphics;
 import java.awt.Dimension;
 
 import javafx.scene.Node;
+import javafx.scene.chart.ValueAxis;
 import javafx.scene.paint.Color;
 import javafx.scene.text.Font;
 

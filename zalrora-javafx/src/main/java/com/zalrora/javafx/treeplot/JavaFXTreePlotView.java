@@ -266,19 +266,19 @@ public class JavaFXTreePlotView<N, Row, Column> extends AbstractTreePlotView<Nod
                 }
 
                 // Paint a Fixed position ToolTip
-                TreeMapToolTip toolTip1 = view.getSelectionToolTip();
-                if (toolTip1 != null && (paintingForPrint || toolTip1.getType() == TreeMapToolTip.ToolTipType.Painted)) {
+                TreeMapToolTip selectionToolTip = view.getSelectionToolTip();
+                if (selectionToolTip != null && (paintingForPrint || selectionToolTip.getType() == TreeMapToolTip.ToolTipType.Painted)) {
                     // Uses the preferred location rather than the popup location, so this tooltip
                     // stays at a fixed position.
-                    final Point tooltipPosition = toolTip1.getPreferredLocation();
-                    final Dimension tooltipDimension = toolTip1.getPreferredSize(tg);
+                    final Point tooltipPosition = selectionToolTip.getPreferredLocation();
+                    final Dimension tooltipDimension = selectionToolTip.getPreferredSize(tg);
                     if (tooltipPosition != null && tooltipDimension != null) {
-                        toolTip1.setSize(tooltipDimension);
+                        selectionToolTip.setSize(tooltipDimension);
                         tg.save();
                         tg.translate(tooltipPosition.x, tooltipPosition.y);
                         tg.clip(new Rectangle2D.Double(0, 0, tooltipDimension.getWidth(), tooltipDimension.getHeight()));
-                        toolTip1.paintBackground(tg);
-                        toolTip1.paintText(tg);
+                        selectionToolTip.paintBackground(tg);
+                        selectionToolTip.paintText(tg);
                         tg.restore();
                     }
                 }
